@@ -187,7 +187,7 @@ public class ActivitiesListActivity extends Activity {
 			@Override
 			public void run() {
 				popupWindow.showAtLocation(
-						findViewById(R.id.linear_top),
+						(View) findViewById(R.id.linear_top),
 						Gravity.CENTER, 0, 0);
 			}
 		});

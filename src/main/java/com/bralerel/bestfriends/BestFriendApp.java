@@ -229,7 +229,11 @@ public class BestFriendApp extends Application {
 		BestFriendApp.sessionId = sessionId;
 	}
 
-	public static int getUserId() {
+	/**
+	 * Not named getUserId: android-all, which the app compiles against, has a hidden instance
+	 * method of that name in ContextWrapper, which a static method may not hide.
+	 */
+	public static int getLoggedInUserId() {
 		return userId;
 	}
 

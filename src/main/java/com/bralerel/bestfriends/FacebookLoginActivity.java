@@ -259,7 +259,7 @@ public class FacebookLoginActivity extends FragmentActivity implements ApiConsta
 				// came back.
 				if (UtilValidate.isNotNull(response) && UtilValidate.isNotNull(response.getCover()) && UtilValidate.isNotNull(response.getCover().getSource())) 
 				{
-					UserManager.getInstance().updateCoverPhoto(response.getCover().getSource(),BestFriendApp.getUserId());	
+					UserManager.getInstance().updateCoverPhoto(response.getCover().getSource(),BestFriendApp.getLoggedInUserId());	
 				}
 				if (frDialog != null) 
 				{

@@ -1218,7 +1218,7 @@ public class FriendsProfileActivity extends Activity implements User,ConfigConst
 							
 							if (UtilValidate.isNotNull(friendsProfileHolder.getData().getBest_friends().getGot_most_points_from().getUser().getFirstname())){
 								String loggedusername=DbManager.getInstance().getUserDetails(BestFriendApp
-										.getUserId()).get("firstname");
+										.getLoggedInUserId()).get("firstname");
 								String currentbestfriend=friendsProfileHolder.getData().getBest_friends().getGot_most_points_from().getUser().getFirstname();
 								if(loggedusername.equals(currentbestfriend))
 								explore_friends__my_best_friends_profile_second_comments.setText(getResources().getString(R.string.igaveTo)+" "+friendsProfileHolder.getData().getFriend().getUser().getFirstname());

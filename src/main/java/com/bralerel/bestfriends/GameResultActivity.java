@@ -879,7 +879,7 @@ public class GameResultActivity extends Activity {
 	private void initManagers() {
 		asynchCallBackRoundend = new AsynchCallBackRoundend();
 		activityManager = new ActivityManager();
-		playerMap = DbManager.getInstance().getUserDetails(BestFriendApp.getUserId());
+		playerMap = DbManager.getInstance().getUserDetails(BestFriendApp.getLoggedInUserId());
 
 		// fetch image loader instance
 		circularImageLoader = new CircularImageLoader(this);

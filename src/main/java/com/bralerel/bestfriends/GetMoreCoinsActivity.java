@@ -80,10 +80,10 @@ public class GetMoreCoinsActivity extends FragmentActivity implements User {
 			}
 		});
 		if (UtilValidate.isNotNull(DbManager.getInstance()
-				.getUserDetails(BestFriendApp.getUserId()).get("total_coins"))) {
+				.getUserDetails(BestFriendApp.getLoggedInUserId()).get("total_coins"))) {
 
 			youhave_coins.setText((String) DbManager.getInstance()
-					.getUserDetails(BestFriendApp.getUserId())
+					.getUserDetails(BestFriendApp.getLoggedInUserId())
 					.get("total_coins")
 					+ " ");
 		} else {
@@ -305,10 +305,10 @@ public class GetMoreCoinsActivity extends FragmentActivity implements User {
 		super.onResume();
 		Log.v(TAG, "in onresume");
 		if (UtilValidate.isNotNull(DbManager.getInstance()
-				.getUserDetails(BestFriendApp.getUserId()).get("total_coins"))) {
+				.getUserDetails(BestFriendApp.getLoggedInUserId()).get("total_coins"))) {
 
 			youhave_coins.setText((String) DbManager.getInstance()
-					.getUserDetails(BestFriendApp.getUserId())
+					.getUserDetails(BestFriendApp.getLoggedInUserId())
 					.get("total_coins")
 					+ " ");
 		} else {
@@ -399,7 +399,7 @@ public class GetMoreCoinsActivity extends FragmentActivity implements User {
 					
 					if(UtilValidate.isNotNull(userProfileInfoHolder)){
 						Log.i(TAG,"total coins from database"+(String) DbManager.getInstance()
-								.getUserDetails(BestFriendApp.getUserId())
+								.getUserDetails(BestFriendApp.getLoggedInUserId())
 								.get("total_coins"));
 						Log.i(TAG,"userProfileInfoHolder points"+userProfileInfoHolder.getData().getUser().getTotal_points());
 						Log.i(TAG,"api call finished and result returned in activity ");
@@ -407,9 +407,9 @@ public class GetMoreCoinsActivity extends FragmentActivity implements User {
 						DbManager.getInstance().updateDbWithNewCoins(userProfileInfoHolder.getData().getUser().getTotal_coins(),userProfileInfoHolder.getData().getUser().getUser_id());
 					
 						if (UtilValidate.isNotNull(DbManager.getInstance()
-								.getUserDetails(BestFriendApp.getUserId()).get("total_coins"))) {
+								.getUserDetails(BestFriendApp.getLoggedInUserId()).get("total_coins"))) {
 							youhave_coins.setText((String) DbManager.getInstance()
-									.getUserDetails(BestFriendApp.getUserId())
+									.getUserDetails(BestFriendApp.getLoggedInUserId())
 									.get("total_coins")
 									+ " ");
 						} else {

@@ -255,7 +255,7 @@ public class LeaderBoardActivity extends Activity{
 		findViewById(R.id.linear_top).post(new Runnable() {
 			@Override
 			public void run() {
-				popupWindow.showAtLocation(findViewById(R.id.linear_top),
+				popupWindow.showAtLocation((View) findViewById(R.id.linear_top),
 						Gravity.CENTER, 0, 0);
 			}
 		});

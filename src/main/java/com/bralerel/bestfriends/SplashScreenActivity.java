@@ -318,7 +318,7 @@ public class SplashScreenActivity extends Activity {
 
                 if (UtilValidate.isNotNull(facebookCoverObject) && UtilValidate.isNotNull(facebookCoverObject.getCover()) && UtilValidate.isNotNull(facebookCoverObject.getCover().getSource())) {
 
-                    UserManager.getInstance().updateCoverPhoto(facebookCoverObject.getCover().getSource(), BestFriendApp.getUserId());
+                    UserManager.getInstance().updateCoverPhoto(facebookCoverObject.getCover().getSource(), BestFriendApp.getLoggedInUserId());
 
                 }
 

@@ -81,7 +81,7 @@ public class WelcomePageActivity extends Activity {
 		// Header values come from the local database for the current user. When no row is
 		// returned, the views keep their layout defaults and no Flurry user id is set.
 		HashMap<String, String> mapData = DbManager.getInstance()
-				.getUserDetails(BestFriendApp.getUserId());
+				.getUserDetails(BestFriendApp.getLoggedInUserId());
 		if (UtilValidate.isNotNull(mapData)) {
 			circularImageLoader = new CircularImageLoader(this);
 			// The picture is loaded only when a URL is stored; R.drawable.empty_photo is the

@@ -1078,7 +1078,7 @@ public class FourthQuestionFragment extends Fragment implements Serializable,
 			public void onClick(View v) {
 				try {
 					userData = DbManager.getInstance().getUserDetails(
-							BestFriendApp.getUserId());
+							BestFriendApp.getLoggedInUserId());
 					if (UtilValidate.isNotNull(userData)
 							&& UtilValidate.isNotNull(userData.get("total_coins"))) {
 
@@ -1092,7 +1092,7 @@ public class FourthQuestionFragment extends Fragment implements Serializable,
 
 							DbManager.getInstance()
 									.updateDbWithNewCoins(remainingCoins,
-											BestFriendApp.getUserId());
+											BestFriendApp.getLoggedInUserId());
 
 							Log.e(TAG, "clicked in timer ");
 							if (timer != null) {
@@ -1356,9 +1356,9 @@ public class FourthQuestionFragment extends Fragment implements Serializable,
 		coinSec.setText(String.valueOf(PRICE_FOR_REMOVE_CHOICE));
 
 
-		if (UtilValidate.isNotNull(BestFriendApp.getUserId())) {
+		if (UtilValidate.isNotNull(BestFriendApp.getLoggedInUserId())) {
 			userData = DbManager.getInstance().getUserDetails(
-					BestFriendApp.getUserId());
+					BestFriendApp.getLoggedInUserId());
 		}
 
 		if (UtilValidate.isNotNull(userData)

@@ -710,7 +710,7 @@ public class HomePageFragment extends Fragment {
 									.getInstance()
 									.getUserProfileInformations(
 											getActivity(),
-											BestFriendApp.getUserId() + "",
+											BestFriendApp.getLoggedInUserId() + "",
 											BestFriendApp.getSessionId(),
 											asyncTaskCallBackuserprofile, null);
 						}

@@ -2352,7 +2352,7 @@ public class ThirdQuestionFragment extends Fragment implements
 				try {
 
 					userData = DbManager.getInstance().getUserDetails(
-							BestFriendApp.getUserId());
+							BestFriendApp.getLoggedInUserId());
 
 					if (UtilValidate.isNotNull(userData)
 							&& UtilValidate.isNotNull(userData
@@ -2372,7 +2372,7 @@ public class ThirdQuestionFragment extends Fragment implements
 							int remainingCoins = coinsInHand
 									- PRICE_FOR_ADD_MORE_TIME;
 							DbManager.getInstance().updateDbWithNewCoins(
-									remainingCoins, BestFriendApp.getUserId());
+									remainingCoins, BestFriendApp.getLoggedInUserId());
 							Log.e(TAG, "clicked in timer ");
 							// The running timer is cancelled before a new one is scheduled, so
 							// only one task lowers TIMER_COUNT after the purchase.
@@ -2485,7 +2485,7 @@ public class ThirdQuestionFragment extends Fragment implements
 			public void onClick(View v) {
 
 				Log.e(TAG, "clicked in second hint");
-				userData = DbManager.getInstance().getUserDetails(BestFriendApp.getUserId());
+				userData = DbManager.getInstance().getUserDetails(BestFriendApp.getLoggedInUserId());
 				if (UtilValidate.isNotNull(userData)
 						&& UtilValidate.isNotNull(userData
 								.get("total_coins"))) {
@@ -2510,7 +2510,7 @@ public class ThirdQuestionFragment extends Fragment implements
 							} else {
 								DbManager.getInstance().updateDbWithNewCoins(
 										remainingCoins,
-										BestFriendApp.getUserId());
+										BestFriendApp.getLoggedInUserId());
 								// Removes the first option in list order whose friend id differs
 								// from the correct one, ignoring case, and hides its slot.
 								if(UtilValidate.isNotNull(answerOptionsdummy)){
@@ -2855,9 +2855,9 @@ public class ThirdQuestionFragment extends Fragment implements
 		// With no user id, userData keeps whatever it held before.
 		coinFirst.setText(String.valueOf(PRICE_FOR_ADD_MORE_TIME));
 		coinSec.setText(String.valueOf(PRICE_FOR_REMOVE_CHOICE));
-		if (UtilValidate.isNotNull(BestFriendApp.getUserId())) {
+		if (UtilValidate.isNotNull(BestFriendApp.getLoggedInUserId())) {
 			userData = DbManager.getInstance().getUserDetails(
-					BestFriendApp.getUserId());
+					BestFriendApp.getLoggedInUserId());
 		}
 		if (UtilValidate.isNotNull(userData)
 				&& UtilValidate.isNotNull(userData.get("total_coins"))) {

@@ -1,0 +1,297 @@
+package com.bralerel.bestfriends;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import com.bralerel.bestfriends.server.StandInServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Plays the host's part for the start and the tests: starts the stand-in server and points the
+ * app at it, launches the launcher activity, runs the main looper and the clock, and opens each
+ * activity the app starts, keeping a back stack as a phone would.
+ */
+public class AppDriver {
+
+	public final StandInServer server;
+	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+	public AppDriver() throws Exception {
+		server = StandInServer.start();
+		System.setProperty("bestfriends.server", server.url());
+	}
+
+	public Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Starts the app from its launcher entry, as a fresh process. */
+	public Activity launch() {
+		closeAll();
+		newProcess();
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClass(app(), SplashScreenActivity.class);
+		open(intent);
+		return current();
+	}
+
+	/** Ends every activity and the process's state (files and database stay), then launches again. */
+	public Activity restart() {
+		return launch();
+	}
+
+	public Activity current() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** Runs the app for about the given time of its clock. */
+	public void run(long millis) {
+		long end = SystemClock.uptimeMillis() + millis;
+		while (SystemClock.uptimeMillis() < end) {
+			step();
+		}
+	}
+
+	/** Runs the app until the top activity is of the given class; fails after the given clock time. */
+	@SuppressWarnings("unchecked")
+	public <T extends Activity> T runUntil(Class<T> type, long millis) {
+		long end = SystemClock.uptimeMillis() + millis;
+		while (SystemClock.uptimeMillis() < end) {
+			if (type.isInstance(current()) && !current().isFinishing()) {
+				return (T) current();
+			}
+			step();
+		}
+		throw new AssertionError("expected " + type.getSimpleName() + " but the app shows "
+				+ (current() == null ? "nothing" : current().getClass().getSimpleName()));
+	}
+
+	/** Runs the app until the condition holds; fails after the given clock time. */
+	public void runUntil(String what, java.util.function.BooleanSupplier condition, long millis) {
+		long end = SystemClock.uptimeMillis() + millis;
+		while (SystemClock.uptimeMillis() < end) {
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			step();
+		}
+		throw new AssertionError("timed out waiting for " + what + " on "
+				+ (current() == null ? "nothing" : current().getClass().getSimpleName()));
+	}
+
+	/** Presses back on the top activity. */
+	public void back() {
+		current().onBackPressed();
+		step();
+	}
+
+	private void step() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		try {
+			// real time for the network threads and java.util.Timer ticks
+			Thread.sleep(5);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		follow();
+	}
+
+	/** Opens the activities the app asked for and drops the finished ones. */
+	private void follow() {
+		Intent next;
+		while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+			ComponentName component = next.getComponent();
+			if (component != null && component.getPackageName().equals(app().getPackageName())) {
+				open(next);
+			}
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> controller = stack.get(i);
+			if (controller.get().isFinishing()) {
+				boolean top = i == stack.size() - 1;
+				stack.remove(i);
+				if (top) {
+					controller.pause().stop();
+				}
+				controller.destroy();
+				if (top && !stack.isEmpty()) {
+					stack.get(stack.size() - 1).restart().start().resume().visible();
+				}
+			}
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private void open(Intent intent) {
+		Class<? extends Activity> type;
+		try {
+			type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+			for (int i = stack.size() - 1; i >= 0; i--) {
+				if (type.isInstance(stack.get(i).get())) {
+					while (stack.size() > i) {
+						ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
+						gone.get().finish();
+						gone.pause().stop().destroy();
+					}
+					break;
+				}
+			}
+		}
+		if (!stack.isEmpty()) {
+			ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+			if (!below.get().isFinishing()) {
+				below.pause().stop();
+			}
+		}
+		stack.add(Robolectric.buildActivity(type, intent).setup());
+	}
+
+	private void closeAll() {
+		while (!stack.isEmpty()) {
+			ActivityController<? extends Activity> controller = stack.remove(stack.size() - 1);
+			try {
+				controller.pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// an activity already torn down
+			}
+		}
+		while (shadowOf(app()).getNextStartedActivity() != null) {
+			// drop what the old process asked for
+		}
+	}
+
+	/**
+	 * A new process: the app's static state back to its defaults (the files and the database
+	 * stay), then the Application's onCreate again.
+	 */
+	private void newProcess() {
+		for (Class<?> type : appClasses()) {
+			for (Field field : type.getDeclaredFields()) {
+				int modifiers = field.getModifiers();
+				boolean singleton = field.getType() == type;
+				if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)
+						&& (singleton || type == BestFriendApp.class)) {
+					try {
+						field.setAccessible(true);
+						Class<?> t = field.getType();
+						field.set(null, t == int.class ? (Object) 0 : t == boolean.class ? (Object) false : null);
+					} catch (IllegalAccessException e) {
+						throw new AssertionError(e);
+					}
+				}
+			}
+		}
+		// an installed app is signed; Robolectric's package has no signature
+		shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).signatures =
+				new Signature[] { new Signature("0123456789abcdef") };
+		app().onCreate();
+	}
+
+	private static List<Class<?>> appClasses() {
+		List<Class<?>> out = new ArrayList<>();
+		Path root = Paths.get("target", "classes");
+		try (Stream<Path> files = Files.walk(root)) {
+			for (Path p : (Iterable<Path>) files::iterator) {
+				String name = root.relativize(p).toString();
+				if (name.endsWith(".class") && !name.contains("$")
+						&& (name.startsWith("com/bralerel/") || name.startsWith("com/facebook/")
+								|| name.startsWith("com/parse/"))) {
+					try {
+						out.add(Class.forName(name.replace('/', '.').replace(".class", "")));
+					} catch (ClassNotFoundException | LinkageError e) {
+						// not loadable on its own
+					}
+				}
+			}
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+		return out;
+	}
+
+	/** The texts shown in every window of the app (activity, dialogs, popups), in view order. */
+	public static List<String> visibleTexts() {
+		List<String> texts = new ArrayList<>();
+		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+		for (String name : windows.getViewRootNames()) {
+			collect(windows.getRootView(name), texts);
+		}
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (view == null || !view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.toString().trim().length() > 0) {
+				texts.add(text.toString().trim());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** Draws the top activity's window into a PNG file. */
+	public File shoot(String name) throws Exception {
+		View root = current().getWindow().getDecorView().getRootView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+				Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File dir = new File(System.getProperty("bestfriends.shots", "target/screens"));
+		dir.mkdirs();
+		File file = new File(dir, name + ".png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+	/** Finds a view by id in the top activity. */
+	@SuppressWarnings("unchecked")
+	public <V extends View> V view(int id) {
+		return (V) current().findViewById(id);
+	}
+
+	public void close() {
+		closeAll();
+		server.stop();
+	}
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Parse SDK class com.parse.ParseInstallation (the Parse push backend cannot be
+ * reached here). The installation of this device: one object of the class "_Installation".
+ */
+package com.parse;
+
+/**
+ * This device's registration for pushes.
+ */
+public class ParseInstallation extends ParseObject {
+
+	private static ParseInstallation currentInstallation;
+
+	private ParseInstallation() {
+		super("_Installation");
+	}
+
+	public static ParseInstallation getCurrentInstallation() {
+		if (currentInstallation == null) {
+			currentInstallation = new ParseInstallation();
+		}
+		return currentInstallation;
+	}
+}
