@@ -43,6 +43,8 @@ public class AppDriver {
 
 	public final StandInServer server;
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	/** When set, the clock runs no faster than real time (the quiz's timers tick in real time). */
+	private boolean realTime;
 
 	public AppDriver() throws Exception {
 		server = StandInServer.start();
@@ -61,6 +63,38 @@ public class AppDriver {
 				.setClass(app(), SplashScreenActivity.class);
 		open(intent);
 		return current();
+	}
+
+	/**
+	 * Signs in as the Facebook stand-in's person from a fresh start, as a new player does: the
+	 * login button, the intro's "get me in", the welcome page, then home.
+	 */
+	public MenuSelectionActivity signIn() {
+		launch();
+		runUntil(LoginScreenActivity.class, 10000);
+		view(R.id.loginButton).performClick();
+		Activity next = runUntilOneOf(10000, IntroScreenChangingActivity.class, WelcomePageActivity.class);
+		if (next instanceof IntroScreenChangingActivity) {
+			((android.support.v4.view.ViewPager) view(R.id.pager)).setCurrentItem(2);
+			run(500);
+			view(R.id.getmein).performClick();
+		}
+		return runUntil(MenuSelectionActivity.class, 10000);
+	}
+
+	/** Runs the app until the top activity is of one of the given classes. */
+	public Activity runUntilOneOf(long millis, Class<?>... types) {
+		long end = SystemClock.uptimeMillis() + millis;
+		while (SystemClock.uptimeMillis() < end) {
+			for (Class<?> type : types) {
+				if (type.isInstance(current()) && !current().isFinishing()) {
+					return current();
+				}
+			}
+			step();
+		}
+		throw new AssertionError("the app shows "
+				+ (current() == null ? "nothing" : current().getClass().getSimpleName()));
 	}
 
 	/** Ends every activity and the process's state (files and database stay), then launches again. */
@@ -107,6 +141,11 @@ public class AppDriver {
 				+ (current() == null ? "nothing" : current().getClass().getSimpleName()));
 	}
 
+	/** Lets the clock run at real time's pace, or as fast as the app allows. */
+	public void setRealTime(boolean realTime) {
+		this.realTime = realTime;
+	}
+
 	/** Presses back on the top activity. */
 	public void back() {
 		current().onBackPressed();
@@ -117,7 +156,7 @@ public class AppDriver {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		try {
 			// real time for the network threads and java.util.Timer ticks
-			Thread.sleep(5);
+			Thread.sleep(realTime ? 50 : 5);
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
