@@ -85,7 +85,8 @@ public class AppDriver {
 	/** Runs the app until the top activity is of one of the given classes. */
 	public Activity runUntilOneOf(long millis, Class<?>... types) {
 		long end = SystemClock.uptimeMillis() + millis;
-		while (SystemClock.uptimeMillis() < end) {
+		long realEnd = System.currentTimeMillis() + millis;
+		while (SystemClock.uptimeMillis() < end || System.currentTimeMillis() < realEnd) {
 			for (Class<?> type : types) {
 				if (type.isInstance(current()) && !current().isFinishing()) {
 					return current();
@@ -114,11 +115,16 @@ public class AppDriver {
 		}
 	}
 
-	/** Runs the app until the top activity is of the given class; fails after the given clock time. */
+	/**
+	 * Runs the app until the top activity is of the given class; fails once the given time has
+	 * passed both on the app's clock and in real time (the network and the app's timers run in
+	 * real time, slower on a busy machine).
+	 */
 	@SuppressWarnings("unchecked")
 	public <T extends Activity> T runUntil(Class<T> type, long millis) {
 		long end = SystemClock.uptimeMillis() + millis;
-		while (SystemClock.uptimeMillis() < end) {
+		long realEnd = System.currentTimeMillis() + millis;
+		while (SystemClock.uptimeMillis() < end || System.currentTimeMillis() < realEnd) {
 			if (type.isInstance(current()) && !current().isFinishing()) {
 				return (T) current();
 			}
@@ -128,10 +134,11 @@ public class AppDriver {
 				+ (current() == null ? "nothing" : current().getClass().getSimpleName()));
 	}
 
-	/** Runs the app until the condition holds; fails after the given clock time. */
+	/** Runs the app until the condition holds; fails as runUntil(Class, long) does. */
 	public void runUntil(String what, java.util.function.BooleanSupplier condition, long millis) {
 		long end = SystemClock.uptimeMillis() + millis;
-		while (SystemClock.uptimeMillis() < end) {
+		long realEnd = System.currentTimeMillis() + millis;
+		while (SystemClock.uptimeMillis() < end || System.currentTimeMillis() < realEnd) {
 			if (condition.getAsBoolean()) {
 				return;
 			}
@@ -156,7 +163,7 @@ public class AppDriver {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 		try {
 			// real time for the network threads and java.util.Timer ticks
-			Thread.sleep(realTime ? 50 : 5);
+			Thread.sleep(realTime ? 50 : 15);
 		} catch (InterruptedException e) {
 			Thread.currentThread().interrupt();
 		}
@@ -182,7 +189,9 @@ public class AppDriver {
 				}
 				controller.destroy();
 				if (top && !stack.isEmpty()) {
-					stack.get(stack.size() - 1).restart().start().resume().visible();
+					ActivityController<? extends Activity> back = stack.get(stack.size() - 1);
+					back.get().getWindow().getDecorView().setVisibility(View.VISIBLE);
+					back.restart().start().resume().visible();
 				}
 			}
 		}
@@ -212,6 +221,8 @@ public class AppDriver {
 			ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
 			if (!below.get().isFinishing()) {
 				below.pause().stop();
+				// as on a phone, a stopped activity's window is no longer shown
+				below.get().getWindow().getDecorView().setVisibility(View.INVISIBLE);
 			}
 		}
 		stack.add(Robolectric.buildActivity(type, intent).setup());

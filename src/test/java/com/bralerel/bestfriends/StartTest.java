@@ -36,6 +36,7 @@ public class StartTest {
 		driver.runUntil(LoginScreenActivity.class, 10000);
 
 		assertEquals(1, driver.server.received("/api/get-config").size());
+		driver.runUntil("the config stored", () -> !ConfigDAO.getInstance().getAllconfigvalues().isEmpty(), 5000);
 		Map<String, Integer> sent = new HashMap<String, Integer>();
 		sent.put("BUY_TIME", 10);
 		sent.put("REMOVE_CHOICE", 15);
