@@ -333,4 +333,24 @@ public class AppDriver {
 		closeAll();
 		server.stop();
 	}
+
+	/**
+	 * loopj 1.4.4 reaches each response handler through a weak reference only, so a response that
+	 * waits on the main looper (here, until the next step) can be dropped by a garbage collection.
+	 * This keeps every request (and so its handler) of the app's REST client reachable.
+	 */
+	public void keepResponseHandlers() throws Exception {
+		Field field = com.bralerel.bestfriends.util.BestFriendsRestClient.class.getDeclaredField("client");
+		field.setAccessible(true);
+		final List<Runnable> held = java.util.Collections.synchronizedList(new ArrayList<Runnable>());
+		((com.loopj.android.http.AsyncHttpClient) field.get(null)).setThreadPool(
+				new java.util.concurrent.ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L,
+						java.util.concurrent.TimeUnit.SECONDS, new java.util.concurrent.SynchronousQueue<Runnable>()) {
+					@Override
+					public java.util.concurrent.Future<?> submit(Runnable task) {
+						held.add(task);
+						return super.submit(task);
+					}
+				});
+	}
 }
