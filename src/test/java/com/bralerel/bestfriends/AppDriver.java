@@ -49,6 +49,7 @@ public class AppDriver {
 	public AppDriver() throws Exception {
 		server = StandInServer.start();
 		System.setProperty("bestfriends.server", server.url());
+		keepResponseHandlers();
 	}
 
 	public Application app() {
@@ -348,15 +349,16 @@ public class AppDriver {
 	/**
 	 * loopj 1.4.4 reaches each response handler through a weak reference only, so a response that
 	 * waits on the main looper (here, until the next step) can be dropped by a garbage collection.
-	 * This keeps every request (and so its handler) of the app's REST client reachable.
+	 * This keeps every request (and so its handler) of the app's REST client reachable, and sends
+	 * the requests one after another in the order the app made them, so that runs repeat.
 	 */
-	public void keepResponseHandlers() throws Exception {
+	private static void keepResponseHandlers() throws Exception {
 		Field field = com.bralerel.bestfriends.util.BestFriendsRestClient.class.getDeclaredField("client");
 		field.setAccessible(true);
 		final List<Runnable> held = java.util.Collections.synchronizedList(new ArrayList<Runnable>());
 		((com.loopj.android.http.AsyncHttpClient) field.get(null)).setThreadPool(
-				new java.util.concurrent.ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L,
-						java.util.concurrent.TimeUnit.SECONDS, new java.util.concurrent.SynchronousQueue<Runnable>()) {
+				new java.util.concurrent.ThreadPoolExecutor(1, 1, 0L, java.util.concurrent.TimeUnit.SECONDS,
+						new java.util.concurrent.LinkedBlockingQueue<Runnable>()) {
 					@Override
 					public java.util.concurrent.Future<?> submit(Runnable task) {
 						held.add(task);

@@ -49,7 +49,6 @@ public class QuizTest {
 	@Before
 	public void setUp() throws Exception {
 		driver = new AppDriver();
-		driver.keepResponseHandlers();
 	}
 
 	@After
