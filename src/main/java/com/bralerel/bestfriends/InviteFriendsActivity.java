@@ -99,7 +99,10 @@ public class InviteFriendsActivity extends Activity {
 					.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 						@Override
 						public void onItemClick(final AdapterView<?> parent,
-								final View itemView, final int pos, long rowId) {
+								final View itemView, final int row, long rowId) {
+							// The rows list only the friends not hidden, so the tapped row's friend
+							// is looked up in the whole list.
+							final int pos = playedFriendsList.indexOf(dummyplayedFriendsList.get(row));
 
 							// A tap flips user_play_on_loggedin_user between 0 and 1. Any other
 							// value is left as it is, but it is still sent to the API and written

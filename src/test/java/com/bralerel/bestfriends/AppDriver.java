@@ -154,6 +154,7 @@ public class AppDriver {
 
 	private void step() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		scrollFrame(current() == null ? null : current().getWindow().getDecorView());
 		try {
 			// real time for the network threads and java.util.Timer ticks
 			Thread.sleep(realTime ? 50 : 5);
@@ -332,5 +333,60 @@ public class AppDriver {
 	public void close() {
 		closeAll();
 		server.stop();
+	}
+
+	/**
+	 * Plays a round from home as a person would: start quiz, then for each of the four questions
+	 * a tap on the option that is (or is not) the friend asked about, at real time's pace; returns
+	 * the result screen the app opens after the congrats.
+	 */
+	public GameResultActivity playRound(boolean rightAnswers) {
+		view(R.id.startquiz).performClick();
+		StartQuizActivity quiz = runUntil(StartQuizActivity.class, 20000);
+		setRealTime(true);
+		int[] options = { R.id.first_image, R.id.second_image, R.id.third_image, R.id.fourth_image, R.id.fifth_image };
+		Class<?>[] pages = { com.bralerel.bestfriends.fragment.FirstQuestionFragment.class,
+				com.bralerel.bestfriends.fragment.SecondQuestionFragment.class,
+				com.bralerel.bestfriends.fragment.ThirdQuestionFragment.class,
+				com.bralerel.bestfriends.fragment.FourthQuestionFragment.class };
+		for (Class<?> type : pages) {
+			runUntil(type.getSimpleName(), () -> {
+				android.support.v4.app.Fragment f = quiz.getSupportFragmentManager().findFragmentById(R.id.fragment);
+				return type.isInstance(f) && f.getView() != null
+						&& f.getView().findViewById(R.id.first_image).isShown();
+			}, 20000);
+			run(2000);
+			View shown = quiz.getSupportFragmentManager().findFragmentById(R.id.fragment).getView();
+			String answer = quiz.getQuizResponse().getQuestions().getQuestions().get(0).getQuestion_answer();
+			View tap = null;
+			for (int id : options) {
+				View option = shown.findViewById(id);
+				if (tap == null && option.isShown() && option.getTag() != null
+						&& option.getTag().equals(answer) == rightAnswers) {
+					tap = option;
+				}
+			}
+			tap.performClick();
+		}
+		GameResultActivity result = runUntil(GameResultActivity.class, 30000);
+		setRealTime(false);
+		return result;
+	}
+
+	/**
+	 * The host draws no frames, so what a frame's draw would do for scrolling views is done here:
+	 * computeScroll on each shown view (a ViewPager settles on its page this way).
+	 */
+	private static void scrollFrame(View view) {
+		if (view == null || !view.isShown()) {
+			return;
+		}
+		view.computeScroll();
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				scrollFrame(group.getChildAt(i));
+			}
+		}
 	}
 }

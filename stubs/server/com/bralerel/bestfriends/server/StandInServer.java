@@ -545,11 +545,14 @@ public final class StandInServer {
 		return map("status", "success", "quizz_id", String.valueOf(r.id), "result", result);
 	}
 
-	/** Marks a question of a submitted round right, rescoring it, for price coins. */
+	/**
+	 * Marks a question of a submitted round right, rescoring it, for the correction price this
+	 * server announces (ANSWER_CORRECTION, price_to_correct_answer); the app always sends price=1.
+	 */
 	private Object correctAnswer(Person me, Map<String, String> p) {
 		Round r = rounds.get(number(p.get("question_set_id"), -1));
 		Question q = questions.get(p.get("question_id"));
-		int price = number(p.get("price"), ANSWER_CORRECTION);
+		int price = ANSWER_CORRECTION;
 		if (r == null || r.player != me || !r.submitted || q == null || !r.questions.contains(q)) {
 			return map("status", "error", "code", 300, "message", "This question is not in one of your rounds.");
 		}

@@ -27,4 +27,12 @@ public class TestFragmentAdapter extends FragmentPagerAdapter {
 	public int getCount() {
 		return fragmentList.size();
 	}
+
+	/**
+	 * Every page counts as changed, so notifyDataSetChanged redraws the pages from their items.
+	 */
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
+	}
 }
