@@ -17,7 +17,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
-import java.awt.GradientPaint;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -639,11 +638,11 @@ public final class StandInServer {
 
 	/** A small picture (a silhouette) or cover (a gradient) in the person's own colour. */
 	private byte[] png(boolean cover, String fbid) throws IOException {
-		Color color = Color.getHSBColor((fbid.hashCode() & 0xff) / 255f, 0.5f, 0.8f);
+		Color color = Color.getHSBColor(Math.floorMod(fbid.hashCode(), 12) / 12f, 0.5f, 0.8f);
 		BufferedImage image = new BufferedImage(cover ? 480 : 100, cover ? 180 : 100, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = image.createGraphics();
 		if (cover) {
-			g.setPaint(new GradientPaint(0, 0, color, 480, 180, color.darker().darker()));
+			g.setColor(color.darker());
 			g.fillRect(0, 0, 480, 180);
 		} else {
 			g.setColor(color);
