@@ -84,24 +84,18 @@ public class AppDriver {
 	}
 
 	/** Runs the app until the top activity is of one of the given classes. */
-	public Activity runUntilOneOf(long millis, Class<?>... types) {
-		long end = SystemClock.uptimeMillis() + millis;
-		long realEnd = System.currentTimeMillis() + millis;
-		while (SystemClock.uptimeMillis() < end || System.currentTimeMillis() < realEnd) {
-			for (Class<?> type : types) {
-				if (type.isInstance(current()) && !current().isFinishing()) {
-					return current();
-				}
-			}
-			step();
-		}
-		throw new AssertionError("the app shows "
-				+ (current() == null ? "nothing" : current().getClass().getSimpleName()));
+	public Activity runUntilOneOf(long millis, final Class<?>... types) {
+		runUntil(java.util.Arrays.toString(types), () -> shownOneOf(types) != null, millis);
+		return shownOneOf(types);
 	}
 
-	/** Ends every activity and the process's state (files and database stay), then launches again. */
-	public Activity restart() {
-		return launch();
+	private Activity shownOneOf(Class<?>... types) {
+		for (Class<?> type : types) {
+			if (type.isInstance(current()) && !current().isFinishing()) {
+				return current();
+			}
+		}
+		return null;
 	}
 
 	public Activity current() {
@@ -121,18 +115,8 @@ public class AppDriver {
 	 * passed both on the app's clock and in real time (the network and the app's timers run in
 	 * real time, slower on a busy machine).
 	 */
-	@SuppressWarnings("unchecked")
 	public <T extends Activity> T runUntil(Class<T> type, long millis) {
-		long end = SystemClock.uptimeMillis() + millis;
-		long realEnd = System.currentTimeMillis() + millis;
-		while (SystemClock.uptimeMillis() < end || System.currentTimeMillis() < realEnd) {
-			if (type.isInstance(current()) && !current().isFinishing()) {
-				return (T) current();
-			}
-			step();
-		}
-		throw new AssertionError("expected " + type.getSimpleName() + " but the app shows "
-				+ (current() == null ? "nothing" : current().getClass().getSimpleName()));
+		return type.cast(runUntilOneOf(millis, type));
 	}
 
 	/** Runs the app until the condition holds; fails as runUntil(Class, long) does. */
@@ -340,6 +324,35 @@ public class AppDriver {
 	@SuppressWarnings("unchecked")
 	public <V extends View> V view(int id) {
 		return (V) current().findViewById(id);
+	}
+
+	/** The text of a TextView of the top activity. */
+	public String text(int id) {
+		return ((android.widget.TextView) view(id)).getText().toString();
+	}
+
+	/** Opens home's sliding menu and taps one of its rows, as a finger does. */
+	public void menu(int row) {
+		MenuSelectionActivity home = runUntil(MenuSelectionActivity.class, 5000);
+		home.getSlidingMenu().showMenu();
+		run(200);
+		android.widget.ListView list = (android.widget.ListView) home.findViewById(android.R.id.list);
+		list.performItemClick(list.getChildAt(row), row, row);
+		run(200);
+	}
+
+	/** A form POST to the stand-in server, as another phone sends it; its JSON answer. */
+	public com.google.gson.JsonObject post(String path, String form) throws Exception {
+		java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.url() + path)
+				.openConnection();
+		connection.setDoOutput(true);
+		try (java.io.OutputStream out = connection.getOutputStream()) {
+			out.write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+		}
+		try (java.io.InputStream in = connection.getInputStream()) {
+			return com.google.gson.JsonParser.parseString(
+					new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+		}
 	}
 
 	public void close() {

@@ -89,13 +89,13 @@ public class FriendsTest {
 		driver.runUntil("the friend's profile", () -> driver.server.received("/100002").size() > 0, 5000);
 		Map<String, Object> friend = driver.server.friend("100001", "100002");
 		Map<?, ?> user = (Map<?, ?>) friend.get("user");
-		assertEquals("Emma Dubois", text(R.id.textView_price));
-		assertEquals(String.valueOf(user.get("total_points")), text(R.id.friends_profile_circle_bottom_points));
-		assertEquals(String.valueOf(friend.get("points_got_from_user")), text(R.id.i_gave_button_first));
+		assertEquals("Emma Dubois", driver.text(R.id.textView_price));
+		assertEquals(String.valueOf(user.get("total_points")), driver.text(R.id.friends_profile_circle_bottom_points));
+		assertEquals(String.valueOf(friend.get("points_got_from_user")), driver.text(R.id.i_gave_button_first));
 		// the friend's gift to me is labelled with what she gave
 		assertEquals("She gave", texts((View) driver.view(R.id.i_gave_button_first).getParent()).get(1));
-		assertEquals(String.valueOf(friend.get("points_got_together")), text(R.id.my_point_button_first));
-		assertEquals(String.valueOf(friend.get("points_given_to_user")), text(R.id.they_gave_button_first));
+		assertEquals(String.valueOf(friend.get("points_got_together")), driver.text(R.id.my_point_button_first));
+		assertEquals(String.valueOf(friend.get("points_given_to_user")), driver.text(R.id.they_gave_button_first));
 		assertEquals("cover", driver.server.received("/100002").get(0).get("fields"));
 		assertFalse(driver.view(R.id.invite_layout).isShown());  // Emma plays already
 		assertEquals(R.drawable.playwithgreen, imageOf(R.id.playwith));
@@ -140,8 +140,8 @@ public class FriendsTest {
 	public void invitingAFriendWhoDoesNotPlay() {
 		openProfile(4);
 		driver.runUntil("the friend's profile", () -> driver.server.received("/api/friend").size() == 1, 5000);
-		assertEquals("Léa Roux", text(R.id.textView_price));
-		assertEquals("She is not a player. Invite her and get 25 points", text(R.id.invite_himorher));
+		assertEquals("Léa Roux", driver.text(R.id.textView_price));
+		assertEquals("She is not a player. Invite her and get 25 points", driver.text(R.id.invite_himorher));
 
 		driver.view(R.id.invite_himorher).performClick();
 		driver.runUntil("the invitation", () -> AppDriver.visibleTexts().contains("Successfully sent invitation to Léa"),
@@ -153,7 +153,7 @@ public class FriendsTest {
 		driver.runUntil(ExploreFriendshipActivity.class, 5000);
 		tapRow(((StickyListHeadersListView) driver.view(R.id.igavelistView_friends)).getWrappedList(), 4);
 		driver.runUntil(FriendsProfileActivity.class, 5000);
-		assertEquals("You have already invited her", text(R.id.invite_himorher));
+		assertEquals("You have already invited her", driver.text(R.id.invite_himorher));
 	}
 
 	@Test
@@ -195,7 +195,7 @@ public class FriendsTest {
 		driver.view(R.id.done_button).performClick();
 		driver.runUntil(ManageFriendsActivity.class, 5000);
 		driver.run(300);
-		assertEquals("Hide Friends(1)", text(R.id.hide_friends));
+		assertEquals("Hide Friends(1)", driver.text(R.id.hide_friends));
 		assertFalse(texts(driver.view(R.id.listView_activities)).contains("Emma Dubois"));
 
 		driver.view(R.id.hide_friends).performClick();
@@ -208,18 +208,14 @@ public class FriendsTest {
 		driver.view(R.id.done_button).performClick();
 		driver.runUntil(ManageFriendsActivity.class, 5000);
 		driver.run(300);
-		assertEquals("Hide Friends", text(R.id.hide_friends));
+		assertEquals("Hide Friends", driver.text(R.id.hide_friends));
 		assertTrue(texts(driver.view(R.id.listView_activities)).contains("Emma Dubois"));
 	}
 
 	/** Signs in and opens a row of the sliding menu, as a tap on it does. */
-	@SuppressWarnings("unchecked")
 	private <T extends android.app.Activity> T openFromMenu(int row, Class<T> type) {
-		MenuSelectionActivity home = driver.signIn();
-		home.getSlidingMenu().showMenu();
-		driver.run(200);
-		ListView menu = (ListView) home.findViewById(R.id.menu_frame).findViewById(android.R.id.list);
-		tapRow(menu, row);
+		driver.signIn();
+		driver.menu(row);
 		T activity = driver.runUntil(type, 5000);
 		driver.run(1000);
 		return activity;
@@ -252,10 +248,6 @@ public class FriendsTest {
 			names.add(f.getUser().getFirstname() + " " + f.getUser().getLastname());
 		}
 		return names;
-	}
-
-	private String text(int id) {
-		return ((TextView) driver.view(id)).getText().toString();
 	}
 
 	private int imageOf(int id) {

@@ -18,13 +18,8 @@ import com.facebook.Session;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -65,18 +60,18 @@ public class ProfileTest {
 	@Test
 	public void myProfileShowsWhatTheServerHolds() throws Exception {
 		playOn(EMMA, ALEX);
-		menu(1);
+		driver.menu(1);
 		driver.runUntil(MyProfileActivity.class, 5000);
 		Map<String, Object> me = driver.server.user(ALEX);
-		driver.runUntil("the profile", () -> text(R.id.explore_friends_total_points).equals(me.get("total_points") + ""), 20000);
+		driver.runUntil("the profile", () -> driver.text(R.id.explore_friends_total_points).equals(me.get("total_points") + ""), 20000);
 
-		assertEquals(me.get("total_coins") + "", text(R.id.explore_friends_total_coins));
-		assertEquals(me.get("points_got_from_all_users") + "", text(R.id.explore_friends_they_gave_button));
-		assertEquals("Emma Dubois", text(R.id.explore_friends__my_second_best_friends_profile_name));
+		assertEquals(me.get("total_coins") + "", driver.text(R.id.explore_friends_total_coins));
+		assertEquals(me.get("points_got_from_all_users") + "", driver.text(R.id.explore_friends_they_gave_button));
+		assertEquals("Emma Dubois", driver.text(R.id.explore_friends__my_second_best_friends_profile_name));
 		assertEquals(driver.server.friend(ALEX, EMMA).get("points_got_from_user") + " pts",
-				text(R.id.explore_friends__my_second_best_friends_profile_points));
-		assertEquals("She gave me", text(R.id.hegaveme));
-		assertEquals("You gave no points yet", text(R.id.igavehim));
+				driver.text(R.id.explore_friends__my_second_best_friends_profile_points));
+		assertEquals("She gave me", driver.text(R.id.hegaveme));
+		assertEquals("You gave no points yet", driver.text(R.id.igavehim));
 		driver.runUntil("the cover", () -> ((ImageView) driver.view(R.id.facebook_timeline)).getDrawable()
 				.getClass().getSimpleName().equals("PicassoDrawable"), 20000);
 
@@ -88,7 +83,7 @@ public class ProfileTest {
 	public void activitiesListTheRoundsFriendsPlayedOnMe() throws Exception {
 		int points = playOn(EMMA, ALEX);
 		ShadowLog.clear();
-		menu(3);
+		driver.menu(3);
 		driver.runUntil(ActivitiesListActivity.class, 5000);
 		ListView list = driver.view(R.id.listView_activities);
 		driver.runUntil("the activities", () -> list.getChildCount() == 1, 20000);
@@ -106,13 +101,13 @@ public class ProfileTest {
 	@Test
 	public void activitiesSeenOnceStayWhileTheServerIsDown() throws Exception {
 		playOn(EMMA, ALEX);
-		menu(3);
+		driver.menu(3);
 		ListView list = driver.runUntil(ActivitiesListActivity.class, 5000).findViewById(R.id.listView_activities);
 		driver.runUntil("the activities", () -> list.getChildCount() == 1, 20000);
 		driver.back();
 		driver.server.stop();
 
-		menu(3);
+		driver.menu(3);
 		ListView cached = driver.runUntil(ActivitiesListActivity.class, 5000).findViewById(R.id.listView_activities);
 		driver.run(1000);
 		assertEquals(View.VISIBLE, cached.getVisibility());
@@ -128,7 +123,7 @@ public class ProfileTest {
 			Map<String, Object> user = driver.server.user("" + id);
 			points.put(user.get("firstname") + " " + user.get("lastname"), user.get("total_points") + "");
 		}
-		menu(4);
+		driver.menu(4);
 		ListView list = driver.runUntil(LeaderBoardActivity.class, 5000).findViewById(R.id.list_leaderboard);
 		driver.runUntil("the leaderboard", () -> list.getChildCount() > 5, 20000);
 
@@ -146,7 +141,7 @@ public class ProfileTest {
 		driver.runUntil(MyProfileActivity.class, 5000);
 		driver.back();
 
-		menu(4);
+		driver.menu(4);
 		ListView again = driver.runUntil(LeaderBoardActivity.class, 5000).findViewById(R.id.list_leaderboard);
 		driver.runUntil("the leaderboard", () -> again.getChildCount() > 5, 20000);
 		String name = text(again.getChildAt(own == 0 ? 1 : 0), R.id.leaderboard_name);
@@ -159,7 +154,7 @@ public class ProfileTest {
 
 	@Test
 	public void leaderboardSearchKeepsTheNamesStartingSoAndTheirRanks() throws Exception {
-		menu(4);
+		driver.menu(4);
 		ListView list = driver.runUntil(LeaderBoardActivity.class, 5000).findViewById(R.id.list_leaderboard);
 		driver.runUntil("the leaderboard", () -> list.getChildCount() > 5, 20000);
 		((EditText) driver.view(R.id.edit_leaderboard)).setText("l");
@@ -176,7 +171,7 @@ public class ProfileTest {
 	@Test
 	public void logOutEndsTheSessionAndANewStartShowsLogin() throws Exception {
 		String session = DbManager.getInstance().fetchCurrentUserDetails().get("session_id");
-		menu(6);
+		driver.menu(6);
 		driver.runUntil(LogOutActivtiy.class, 5000);
 		driver.view(R.id.logout_id).performClick();
 		driver.run(200);
@@ -184,7 +179,7 @@ public class ProfileTest {
 		driver.runUntil(LoginScreenActivity.class, 20000);
 
 		assertEquals(session, driver.server.received("/api/logout").get(0).get("session_id"));
-		assertEquals("error", post("/api/user", "session_id=" + session).get("status").getAsString());
+		assertEquals("error", driver.post("/api/user", "session_id=" + session).get("status").getAsString());
 		assertTrue(DbManager.getInstance().fetchCurrentUserDetails().isEmpty());
 		assertTrue(DbManager.getInstance().getUserDetails(1).isEmpty());
 		assertTrue(home.isFinishing());
@@ -196,7 +191,7 @@ public class ProfileTest {
 
 	@Test
 	public void logOutCancelledOrUnansweredKeepsTheUser() throws Exception {
-		menu(6);
+		driver.menu(6);
 		driver.runUntil(LogOutActivtiy.class, 5000);
 		driver.view(R.id.logout_id).performClick();
 		driver.run(200);
@@ -217,7 +212,7 @@ public class ProfileTest {
 
 	@Test
 	public void getMoreCoinsShowsTheCoinsAndBillingUnavailable() {
-		menu(0);
+		driver.menu(0);
 		driver.run(500);
 		assertTrue(AppDriver.visibleTexts().contains(home.getString(R.string.message)));
 		assertTrue(driver.current() == home);
@@ -226,7 +221,7 @@ public class ProfileTest {
 		home.startActivity(new Intent(home, GetMoreCoinsActivity.class));
 		driver.runUntil(GetMoreCoinsActivity.class, 5000);
 		driver.run(500);
-		assertEquals(driver.server.user(ALEX).get("total_coins") + "", text(R.id.youhave_coins).trim());
+		assertEquals(driver.server.user(ALEX).get("total_coins") + "", driver.text(R.id.youhave_coins).trim());
 		assertTrue(logged("GetMoreCoinsActivity", "In-app Billing setup failed"));
 		assertTrue(driver.server.received("/api/purchase").isEmpty());
 	}
@@ -251,20 +246,6 @@ public class ProfileTest {
 	}
 
 	// ---- helpers ----
-
-	/** Taps a row of the sliding menu on the home screen. */
-	private void menu(int row) {
-		driver.runUntil(MenuSelectionActivity.class, 5000);
-		home.getSlidingMenu().showMenu();
-		driver.run(200);
-		ListView list = (ListView) home.findViewById(android.R.id.list);
-		list.performItemClick(list.getChildAt(row), row, row);
-		driver.run(200);
-	}
-
-	private String text(int id) {
-		return ((TextView) driver.view(id)).getText().toString();
-	}
 
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString().trim();
@@ -296,9 +277,9 @@ public class ProfileTest {
 	 * the given person; returns the points that round gave them.
 	 */
 	private int playOn(String player, String about) throws Exception {
-		String session = post("/api/login", "facebook_id=" + player).getAsJsonObject("data").get("session_id").getAsString();
+		String session = driver.post("/api/login", "facebook_id=" + player).getAsJsonObject("data").get("session_id").getAsString();
 		while (true) {
-			JsonObject quiz = post("/api/quiz/start", "session_id=" + session);
+			JsonObject quiz = driver.post("/api/quiz/start", "session_id=" + session);
 			JsonArray ids = new JsonArray(), answers = new JsonArray();
 			int asked = -1, n = 0;
 			for (JsonElement q : quiz.getAsJsonObject("questions").getAsJsonArray("questions")) {
@@ -310,23 +291,12 @@ public class ProfileTest {
 			JsonObject sent = new JsonObject();
 			sent.add("questions", ids);
 			sent.add("answers", answers);
-			JsonObject result = post("/api/quiz/submit", "session_id=" + session + "&quiz_id="
+			JsonObject result = driver.post("/api/quiz/submit", "session_id=" + session + "&quiz_id="
 					+ quiz.get("quiz_id").getAsString() + "&answers=" + URLEncoder.encode(sent.toString(), "UTF-8"));
 			if (asked >= 0) {
 				return result.getAsJsonObject("result").getAsJsonArray("result_items").get(asked).getAsJsonObject()
 						.get("points_earned").getAsInt();
 			}
 		}
-	}
-
-	/** A form POST to the stand-in server, as another phone sends it. */
-	private JsonObject post(String path, String form) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(driver.server.url() + path).openConnection();
-		connection.setDoOutput(true);
-		try (OutputStream out = connection.getOutputStream()) {
-			out.write(form.getBytes(StandardCharsets.UTF_8));
-		}
-		return JsonParser.parseString(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
-				.getAsJsonObject();
 	}
 }

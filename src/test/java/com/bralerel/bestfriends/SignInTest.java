@@ -10,7 +10,6 @@ import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bralerel.bestfriends.manager.DbManager;
 import com.bralerel.bestfriends.manager.UserManager;
@@ -20,10 +19,6 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -85,14 +80,14 @@ public class SignInTest {
 		driver.view(R.id.loginButton).performClick();
 		driver.runUntil(IntroScreenChangingActivity.class, 10000);
 		driver.run(500);
-		assertEquals("Welcome\nAlex!", text(R.id.introScreen_name));
-		assertEquals("10", text(R.id.coins_first));
-		assertEquals("15", text(R.id.coins_second));
-		assertEquals("20", text(R.id.coins_correct));
+		assertEquals("Welcome\nAlex!", driver.text(R.id.introScreen_name));
+		assertEquals("10", driver.text(R.id.coins_first));
+		assertEquals("15", driver.text(R.id.coins_second));
+		assertEquals("20", driver.text(R.id.coins_correct));
 
 		((ViewPager) driver.view(R.id.pager)).setCurrentItem(2);
 		driver.run(500);
-		assertEquals("100", text(R.id.introfifthcoins));
+		assertEquals("100", driver.text(R.id.introfifthcoins));
 		driver.view(R.id.getmein).performClick();
 		driver.runUntil(MenuSelectionActivity.class, 10000);
 		assertEquals(1, driver.server.received("/api/friends").size());
@@ -104,8 +99,8 @@ public class SignInTest {
 		MenuSelectionActivity home = driver.signIn();
 		driver.run(500);
 		Map<String, Object> alex = driver.server.user("100001");
-		assertEquals(String.valueOf(alex.get("total_points")), text(R.id.myPointTextView));
-		assertEquals(String.valueOf(alex.get("total_coins")), text(R.id.myCoinTextView));
+		assertEquals(String.valueOf(alex.get("total_points")), driver.text(R.id.myPointTextView));
+		assertEquals(String.valueOf(alex.get("total_coins")), driver.text(R.id.myCoinTextView));
 
 		swipeRight(home);
 		assertTrue(home.getSlidingMenu().isMenuShowing());
@@ -140,7 +135,7 @@ public class SignInTest {
 		driver.launch();
 		driver.runUntil(MenuSelectionActivity.class, 10000);
 		driver.run(500);
-		assertEquals("25", text(R.id.myPointTextView));
+		assertEquals("25", driver.text(R.id.myPointTextView));
 		assertEquals(session, driver.server.received("/api/user").get(before).get("session_id"));
 		// the sign-in that starts beside it sends /api/login again, and keeps the stored session
 		awaitSignInBeside();
@@ -179,7 +174,7 @@ public class SignInTest {
 	@Test
 	public void expiredSessionWipesTheStoredUser() throws Exception {
 		driver.signIn();
-		post("/api/logout", "session_id=" + DbManager.getInstance().fetchCurrentUserDetails().get("session_id"));
+		driver.post("/api/logout", "session_id=" + DbManager.getInstance().fetchCurrentUserDetails().get("session_id"));
 
 		driver.launch();
 		driver.runUntil("the alert", () -> AppDriver.visibleTexts()
@@ -221,10 +216,6 @@ public class SignInTest {
 		}, 10000);
 	}
 
-	private String text(int id) {
-		return ((TextView) driver.view(id)).getText().toString();
-	}
-
 	/** Opens the menu as a finger does: a swipe to the right on the content. */
 	private void swipeRight(MenuSelectionActivity home) {
 		long t = SystemClock.uptimeMillis();
@@ -253,16 +244,7 @@ public class SignInTest {
 	 * server gives the player 25 points and an activity.
 	 */
 	private void invitationAccepted(String session) throws Exception {
-		post("/api/quiz/invite-friends", "session_id=" + session + "&friends=[6]");
-		post("/api/login", "facebook_id=100006&device_type=android");
-	}
-
-	private String post(String path, String form) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(driver.server.url() + path).openConnection();
-		connection.setDoOutput(true);
-		connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-		try (InputStream in = connection.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
+		driver.post("/api/quiz/invite-friends", "session_id=" + session + "&friends=[6]");
+		driver.post("/api/login", "facebook_id=100006&device_type=android");
 	}
 }

@@ -112,23 +112,7 @@ public class CurrentlyLoggedUserDAO {
 	 * Returns the session_id of the last row read, or null when the table is empty.
 	 */
 	public String getSessionId() {
-		synchronized (DBHelper.lock) {
-			String sessionId = null;
-			SQLiteDatabase db = dbHelper.getReadableDatabase();
-			Cursor cursor = db.rawQuery(SELECT_ALL_ROWS, null);
-			try {
-				while (cursor.moveToNext()) {
-					sessionId = cursor.getString(cursor.getColumnIndex("session_id"));
-				}
-			} catch (Exception e) {
-				if (BestFriendsLog.IS_ERROR_ENABLED)
-					Log.e(TAG, "Exception while reading currentlyloggeduser table", e);
-			} finally {
-				cursor.close();
-				db.close();
-			}
-			return sessionId;
-		}
+		return getCurrentUserDetails().get("session_id");
 	}
 
 	/**
