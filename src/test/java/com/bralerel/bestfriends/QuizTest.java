@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bralerel.bestfriends.fragment.CongratsFragment;
@@ -43,6 +44,8 @@ public class QuizTest {
 			R.id.fourth_image, R.id.fifth_image};
 	private static final int[] NAMES = {R.id.first_name, R.id.second_name, R.id.third_name,
 			R.id.fourth_name, R.id.fifth_name};
+	private static final int[] BARS = {R.id.progress_bar_question1, R.id.progress_bar_question2,
+			R.id.progress_bar_question3, R.id.progress_bar_question4};
 
 	private AppDriver driver;
 
@@ -66,6 +69,10 @@ public class QuizTest {
 		Map<String, ImageView> before = null;
 		for (int i = 0; i < 4; i++) {
 			View question = question(types.get(i));
+			// the strip of timer bars shows and the running question's bar fills
+			assertEquals(View.VISIBLE, driver.view(R.id.progress_bar_layout).getVisibility());
+			final ProgressBar bar = (ProgressBar) driver.view(BARS[i]);
+			driver.runUntil("bar " + (i + 1), () -> bar.getProgress() > 0, 5000);
 			Map<String, ImageView> options = options(question);
 			assertEquals(5 - i, options.size());
 			if (before != null) {

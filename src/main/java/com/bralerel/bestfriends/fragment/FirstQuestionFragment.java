@@ -417,6 +417,7 @@ public class FirstQuestionFragment extends Fragment implements Animation.Animati
 				getActivity().runOnUiThread(new Runnable() {
 					public void run() {
 						questionHintFirst.setVisibility(View.VISIBLE);
+						((StartQuizActivity) getActivity()).getProgressLinear().setVisibility(View.VISIBLE);
 						if (TIMER_COUNT > 0) {
 							TIMER_COUNT--;
 							((StartQuizActivity) getActivity()).getProgressBarFirst().setProgress(PROGRESS_STATUS);
