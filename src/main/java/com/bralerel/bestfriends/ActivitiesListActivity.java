@@ -90,7 +90,8 @@ public class ActivitiesListActivity extends Activity {
 		}
 
 		// A false result means building or dispatching the request threw. Nothing is shown to the
-		// user in that case, and only this flag records it.
+		// user in that case beyond hiding the spinner; the exception is logged and this flag
+		// records it.
 		if (!fetchActivities()) {
 			hasPendingFixtureApiCall = true;
 		}
@@ -161,6 +162,8 @@ public class ActivitiesListActivity extends Activity {
 			// failure arrives later through the callback.
 			isInternetAvailable = true;
 		} catch (Exception exception) {
+			Log.e(TAG, "exception while requesting activities" + exception);
+			progressBar_circle.setVisibility(View.INVISIBLE);
 		}
 
 		return isInternetAvailable;
@@ -266,6 +269,7 @@ public class ActivitiesListActivity extends Activity {
 									activityHolderListfromDB);
 							activitiesListView.setAdapter(activitiesListAdapter);
 							activitiesListView.setVisibility(View.VISIBLE);
+							textView_noactivities.setVisibility(View.INVISIBLE);
 
 						} else {
 							// The list view keeps its visibility here, so earlier cached rows may
