@@ -729,8 +729,8 @@ public class ExploreFriendshipActivity extends Activity {
 										.get(arg2).getFriend_id()));
 						bundle.putString(
 								"friend_fbid",
-								allFriendsListigavenewtoadapter
-										.get(arg2).getUser().getFacebookid());
+								allFriendsListigavenewtoadapter.get(arg2).getUser() == null ? null
+										: allFriendsListigavenewtoadapter.get(arg2).getUser().getFacebookid());
 						Intent intent = new Intent(
 								ExploreFriendshipActivity.this,
 								FriendsProfileActivity.class);
@@ -753,8 +753,8 @@ public class ExploreFriendshipActivity extends Activity {
 										.get(arg2).getFriend_id()));
 						bundle.putString(
 								"friend_fbid",
-								allFriendsListmutualnewtoadapter
-										.get(arg2).getUser().getFacebookid());
+								allFriendsListmutualnewtoadapter.get(arg2).getUser() == null ? null
+										: allFriendsListmutualnewtoadapter.get(arg2).getUser().getFacebookid());
 						Intent intent = new Intent(
 								ExploreFriendshipActivity.this,
 								FriendsProfileActivity.class);
@@ -778,8 +778,8 @@ public class ExploreFriendshipActivity extends Activity {
 										.get(arg2).getFriend_id()));
 						bundle.putString(
 								"friend_fbid",
-								allFriendsListtheygavenewtoadapter
-										.get(arg2).getUser().getFacebookid());
+								allFriendsListtheygavenewtoadapter.get(arg2).getUser() == null ? null
+										: allFriendsListtheygavenewtoadapter.get(arg2).getUser().getFacebookid());
 						Intent intent = new Intent(
 								ExploreFriendshipActivity.this,
 								FriendsProfileActivity.class);
@@ -907,15 +907,15 @@ public class ExploreFriendshipActivity extends Activity {
 								allFriendsList.add(an);
 							}
 						}
+
+						// All stored rows are deleted before the new list is inserted, so the
+						// table mirrors this response only.
+						RetrieveFriendsDAO.getInstance().deleteAllRows();
+						RetrieveFriendsDAO.getInstance().insertRetrieveFriendsDetails(
+								allFriendsList);
 					} catch (NullPointerException e) {
 						Log.e(TAG, "" + e);
 					}
-
-					// All stored rows are deleted before the new list is inserted, so the table
-					// mirrors this response only.
-					RetrieveFriendsDAO.getInstance().deleteAllRows();
-					RetrieveFriendsDAO.getInstance().insertRetrieveFriendsDetails(
-							allFriendsList);
 
 				}
 			}
@@ -1519,9 +1519,8 @@ public class ExploreFriendshipActivity extends Activity {
 											.get(arg2).getFriend_id()));
 							bundle.putString(
 									"friend_fbid",
-									allFriendsListigavenewtoadapter
-											.get(arg2).getUser()
-											.getFacebookid());
+									allFriendsListigavenewtoadapter.get(arg2).getUser() == null ? null
+											: allFriendsListigavenewtoadapter.get(arg2).getUser().getFacebookid());
 							Intent intent = new Intent(
 									ExploreFriendshipActivity.this,
 									FriendsProfileActivity.class);
@@ -1544,9 +1543,8 @@ public class ExploreFriendshipActivity extends Activity {
 											.get(arg2).getFriend_id()));
 							bundle.putString(
 									"friend_fbid",
-									allFriendsListmutualnewtoadapter
-											.get(arg2).getUser()
-											.getFacebookid());
+									allFriendsListmutualnewtoadapter.get(arg2).getUser() == null ? null
+											: allFriendsListmutualnewtoadapter.get(arg2).getUser().getFacebookid());
 							Intent intent = new Intent(
 									ExploreFriendshipActivity.this,
 									FriendsProfileActivity.class);
@@ -1570,9 +1568,8 @@ public class ExploreFriendshipActivity extends Activity {
 											.get(arg2).getFriend_id()));
 							bundle.putString(
 									"friend_fbid",
-									allFriendsListtheygavenewtoadapter
-											.get(arg2).getUser()
-											.getFacebookid());
+									allFriendsListtheygavenewtoadapter.get(arg2).getUser() == null ? null
+											: allFriendsListtheygavenewtoadapter.get(arg2).getUser().getFacebookid());
 							Intent intent = new Intent(
 									ExploreFriendshipActivity.this,
 									FriendsProfileActivity.class);
@@ -1584,12 +1581,13 @@ public class ExploreFriendshipActivity extends Activity {
 
 					});
 			
-			// This replacement click handler only resets the hint. It does not make the cursor
-			// visible, as the onCreate handler does.
+			// This replacement click handler shows the cursor and resets the hint, as the
+			// onCreate handler does.
 			friendshipEditText.setOnClickListener(new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
+	               friendshipEditText.setCursorVisible(true);
 	               friendshipEditText.setHint("Search");
 				}
 			});
