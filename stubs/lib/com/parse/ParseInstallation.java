@@ -4,6 +4,8 @@
  */
 package com.parse;
 
+import java.util.UUID;
+
 /**
  * This device's registration for pushes.
  */
@@ -13,6 +15,7 @@ public class ParseInstallation extends ParseObject {
 
 	private ParseInstallation() {
 		super("_Installation");
+		put("installationId", UUID.randomUUID().toString());
 	}
 
 	public static ParseInstallation getCurrentInstallation() {
@@ -20,5 +23,9 @@ public class ParseInstallation extends ParseObject {
 			currentInstallation = new ParseInstallation();
 		}
 		return currentInstallation;
+	}
+
+	public String getInstallationId() {
+		return (String) get("installationId");
 	}
 }

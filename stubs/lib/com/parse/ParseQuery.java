@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Parse SDK class com.parse.ParseQuery (the Parse push backend cannot be reached
  * here). Finds, among the saved objects in memory, those of its class whose fields equal the
- * given values. The objects are picked at the call, the callback is posted to the main looper.
+ * given values and differ from the values given as unequal. The objects are picked at the call,
+ * the callback is posted to the main looper.
  */
 package com.parse;
 
@@ -20,6 +21,7 @@ public class ParseQuery<T extends ParseObject> {
 
 	private final String className;
 	private final Map<String, Object> equalTo = new LinkedHashMap<String, Object>();
+	private final Map<String, Object> notEqualTo = new LinkedHashMap<String, Object>();
 
 	private ParseQuery(String className) {
 		this.className = className;
@@ -38,6 +40,14 @@ public class ParseQuery<T extends ParseObject> {
 	}
 
 	/**
+	 * Keeps only objects whose field key does not equal value.
+	 */
+	public ParseQuery<T> whereNotEqualTo(String key, Object value) {
+		notEqualTo.put(key, value);
+		return this;
+	}
+
+	/**
 	 * Posts the matching objects to the callback.
 	 */
 	@SuppressWarnings("unchecked")
@@ -51,6 +61,13 @@ public class ParseQuery<T extends ParseObject> {
 			for (Map.Entry<String, Object> entry : equalTo.entrySet()) {
 				Object value = object.get(entry.getKey());
 				if (value == null ? entry.getValue() != null : !value.equals(entry.getValue())) {
+					matches = false;
+					break;
+				}
+			}
+			for (Map.Entry<String, Object> entry : notEqualTo.entrySet()) {
+				Object value = object.get(entry.getKey());
+				if (value == null ? entry.getValue() == null : value.equals(entry.getValue())) {
 					matches = false;
 					break;
 				}

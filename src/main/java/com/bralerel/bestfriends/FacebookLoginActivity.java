@@ -85,8 +85,8 @@ public class FacebookLoginActivity extends FragmentActivity implements ApiConsta
 		                    			{
 										  Log.v("sessionopened","true");
 										  // The profile request runs only once the session is
-										  // open. If the user comes back null, the chain stops
-										  // here and the splash screen stays up.
+										  // open. If the user comes back null, an alert is shown
+										  // and the activity exits.
 										  Request.executeMeRequestAsync(session,new Request.GraphUserCallback() 
 										  {
 						
@@ -109,6 +109,10 @@ public class FacebookLoginActivity extends FragmentActivity implements ApiConsta
 																																	  1,
 																																	  fbid,
 																																	  accesstoken);
+													}
+													else
+													{
+														Utils.showAlertAndExit(FacebookLoginActivity.this, "Please check your Internet connection");
 													}
 												}
 										  });
@@ -138,18 +142,19 @@ public class FacebookLoginActivity extends FragmentActivity implements ApiConsta
 						if (UtilValidate.isNotNull(responseHolder.getData().getUser())) 
 						{
 							// The local save, Parse registration and timeline fetch run only when
-							// no current user is stored. Otherwise the code only logs, and no next
-							// screen is started from this branch.
+							// no current user is stored. Otherwise the splash screen that started this
+							// sign-in beside its resume leads on, and this screen only closes.
 							if (!DbManager.getInstance().isUserExisting()) 
 							{
 								DbManager.getInstance().insertIntoCurrentUser(responseHolder.getData().getUser().getUser_id(),
 																					responseHolder.getData().getSession_id());
 								//Remove previous entries from parse table for this device
 								ParseQuery<ParseObject> query1 = ParseQuery.getQuery("_Installation");
-								// Any Installation rows carrying this device_id are deleted. The
-								// query runs in the background, and the save below does not wait
+								// Any other Installation rows carrying this device_id are deleted.
+								// The query runs in the background, and the save below does not wait
 								// for it.
 								query1.whereEqualTo("device_id", Utils.getUniqueDeviceId(getApplicationContext()));
+								query1.whereNotEqualTo("installationId", ParseInstallation.getCurrentInstallation().getInstallationId());
 								query1.findInBackground(new FindCallback<ParseObject>() {
 								    public void done(List<ParseObject> postList, ParseException e) {
 								        if (e == null) {
@@ -210,6 +215,7 @@ public class FacebookLoginActivity extends FragmentActivity implements ApiConsta
 							else 
 							{
 								Log.i(TAG, "already logged in");
+								finish();
 							}
 						}
 						else 
