@@ -1170,7 +1170,7 @@ public class FriendsProfileActivity extends Activity implements User,ConfigConst
 								}
 							if(UtilValidate.isNotNull(friendsProfileHolder.getData().getBest_friends().getGave_most_points_to().getUser().getFirstname())){
 								// This one test ignores case.
-								if(friendsProfileHolder.getData().getBest_friends().getGave_most_points_to().getUser().getGender().equalsIgnoreCase("Male"))
+								if("Male".equalsIgnoreCase(friendsProfileHolder.getData().getBest_friends().getGave_most_points_to().getUser().getGender()))
 							explore_friends__my_best_friends_profile_first_comments.setText(friendsProfileHolder.getData().getFriend().getUser().getFirstname()+" "+getResources().getString(R.string.gave)
 									+ " "+getResources().getString(R.string.him));
 								else
@@ -1222,7 +1222,7 @@ public class FriendsProfileActivity extends Activity implements User,ConfigConst
 								String currentbestfriend=friendsProfileHolder.getData().getBest_friends().getGot_most_points_from().getUser().getFirstname();
 								if(loggedusername.equals(currentbestfriend))
 								explore_friends__my_best_friends_profile_second_comments.setText(getResources().getString(R.string.igaveTo)+" "+friendsProfileHolder.getData().getFriend().getUser().getFirstname());
-								else if(friendsProfileHolder.getData().getBest_friends().getGot_most_points_from().getUser().getGender().equals("Male"))
+								else if("Male".equals(friendsProfileHolder.getData().getBest_friends().getGot_most_points_from().getUser().getGender()))
 									explore_friends__my_best_friends_profile_second_comments.setText(getResources().getString(R.string.he)+" "+getResources().getString(R.string.gaveTo)+" "+friendsProfileHolder.getData().getFriend().getUser().getFirstname());
 							else
 								explore_friends__my_best_friends_profile_second_comments.setText(getResources().getString(R.string.she)+" "+getResources().getString(R.string.gaveTo) +" "+friendsProfileHolder.getData().getFriend().getUser().getFirstname());
