@@ -31,28 +31,23 @@ class FriendsProfileInviteClickListener implements View.OnClickListener {
 		// Hide the POP UP
 		alert.dismiss();
 
-		activity.runOnUiThread(new Runnable() {
+		// The label changes 800 ms after the popup is dismissed.
+		inviteTextView.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
 
-				try {
-					// The label changes 800 ms after the popup is dismissed.
-					Thread.sleep(800);
-					// A null gender leaves the text unchanged. Only an exact, case-sensitive
-					// "Male" gets the "him" text.
-					if (UtilValidate.isNotNull(userObject.getGender())) {
-						if (userObject.getGender().equals("Male")) {
-							inviteTextView.setText(activity.getString(R.string.youarealreadyinvitedhim));
-						} else {
-							inviteTextView.setText(activity.getString(R.string.youarealreadyinvitedher));
-						}
+				// A null gender leaves the text unchanged. Only an exact, case-sensitive
+				// "Male" gets the "him" text.
+				if (UtilValidate.isNotNull(userObject.getGender())) {
+					if (userObject.getGender().equals("Male")) {
+						inviteTextView.setText(activity.getString(R.string.youarealreadyinvitedhim));
+					} else {
+						inviteTextView.setText(activity.getString(R.string.youarealreadyinvitedher));
 					}
-				} catch (InterruptedException e) {
-
 				}
 			}
-		});
+		}, 800);
 
 	}
 }
