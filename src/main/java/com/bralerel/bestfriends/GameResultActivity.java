@@ -805,13 +805,15 @@ public class GameResultActivity extends Activity {
 		super.onPause();
 		Log.v(TAG, "Updated db in pn pause");
 		// Each pause writes the current user's points and coins from the response to the database,
-		// including when Review or Invite opens. This needs responseHolder and its result to be
-		// non-null at that point.
-		Log.v(TAG, "coins :" + responseHolder.getResult().getCurrent_user().getTotal_coins());
-		Log.v(TAG, "points" + responseHolder.getResult().getCurrent_user().getTotal_points());
-		Log.v(TAG, "userid" + responseHolder.getResult().getCurrent_user().getUser_id());
-		DbManager.getInstance().updateDbWithNewPointsAndCoins(responseHolder.getResult().getCurrent_user().getTotal_points(), responseHolder.getResult().getCurrent_user().getTotal_coins(),
-				responseHolder.getResult().getCurrent_user().getUser_id());
+		// including when Review or Invite opens. It is skipped when there is no response or
+		// result.
+		if (UtilValidate.isNotNull(responseHolder) && UtilValidate.isNotNull(responseHolder.getResult())) {
+			Log.v(TAG, "coins :" + responseHolder.getResult().getCurrent_user().getTotal_coins());
+			Log.v(TAG, "points" + responseHolder.getResult().getCurrent_user().getTotal_points());
+			Log.v(TAG, "userid" + responseHolder.getResult().getCurrent_user().getUser_id());
+			DbManager.getInstance().updateDbWithNewPointsAndCoins(responseHolder.getResult().getCurrent_user().getTotal_points(), responseHolder.getResult().getCurrent_user().getTotal_coins(),
+					responseHolder.getResult().getCurrent_user().getUser_id());
+		}
 
 	}
 
@@ -954,7 +956,7 @@ public class GameResultActivity extends Activity {
 			leaf_text_player.setText(String.valueOf(""));
 			PLAYER_LEAF_POINT = 0;
 			leaf_text_player.setText(String.valueOf(PLAYER_LEAF_POINT));
-			// The player's leaf is set to the sum of all five corrected leaf points before the
+			// The player's leaf text shows the sum of all five corrected leaf points before the
 			// per-panel steps run. For example, 1 + 2 + 0 - 1 + 3 gives 5, and the text shows 5.
 			int totalLeafPoints = BestFriendApp.getCorrectAnswerResponseHolder().getScore_list().get(0).getLeaf_point() + BestFriendApp.getCorrectAnswerResponseHolder().getScore_list().get(1).getLeaf_point()
 					+ BestFriendApp.getCorrectAnswerResponseHolder().getScore_list().get(2).getLeaf_point() + BestFriendApp.getCorrectAnswerResponseHolder().getScore_list().get(3).getLeaf_point();
@@ -964,6 +966,7 @@ public class GameResultActivity extends Activity {
 			// by the running value.
 			linear_leaf_player.setBackgroundResource(R.drawable.bestfriendsgreenleaf_big);
 			leaf_text_player.setText(String.valueOf(PLAYER_LEAF_POINT));
+			PLAYER_LEAF_POINT = 0;
 			// Here the total is shown without the "Total " prefix used in onCreate.
 			my_total_points.setText(new StringBuilder(String.valueOf(BestFriendApp.getCorrectAnswerResponseHolder().getUser().getTotal_points())).toString());
 			if (BestFriendApp.getCorrectAnswerResponseHolder().getScore_list().get(0).getLeaf_point() > 0) {
@@ -976,9 +979,8 @@ public class GameResultActivity extends Activity {
 			leaf_text_friend1.setText(String.valueOf(BestFriendApp.getCorrectAnswerResponseHolder().getScore_list().get(0).getLeaf_point()));
 			friend_total_points1.setText(String.valueOf(BestFriendApp.getCorrectAnswerResponseHolder().getResult_items().get(0).getTotal_points()));
 			my_total_points.setText(new StringBuilder(String.valueOf(BestFriendApp.getCorrectAnswerResponseHolder().getUser().getTotal_points())).toString());
-			// Each per-panel addition builds on the full sum already stored. With the example
-			// values, the field ends at 10 while the text keeps showing 5, and the big leaf colour
-			// follows the running value, not the shown text.
+			// The per-panel additions rebuild the field from 0, so it ends at the shown sum, and
+			// the big leaf colour is set from that sum after panel five.
 			PLAYER_LEAF_POINT = PLAYER_LEAF_POINT + BestFriendApp.getCorrectAnswerResponseHolder().getScore_list().get(0).getLeaf_point();
 			if (PLAYER_LEAF_POINT > 0) {
 				linear_leaf_player.setBackgroundResource(R.drawable.bestfriendsgreenleaf_big);
@@ -1110,6 +1112,13 @@ public class GameResultActivity extends Activity {
 			}
 			leaf_text_friend5.setText(String.valueOf(BestFriendApp.getCorrectAnswerResponseHolder().getScore_list().get(4).getLeaf_point()));
 			PLAYER_LEAF_POINT = PLAYER_LEAF_POINT + BestFriendApp.getCorrectAnswerResponseHolder().getScore_list().get(4).getLeaf_point();
+			if (PLAYER_LEAF_POINT > 0) {
+				linear_leaf_player.setBackgroundResource(R.drawable.bestfriendsgreenleaf_big);
+			} else if (PLAYER_LEAF_POINT < 0) {
+				linear_leaf_player.setBackgroundResource(R.drawable.bestfriendsredleaf_big);
+			} else if (PLAYER_LEAF_POINT == 0) {
+				linear_leaf_player.setBackgroundResource(R.drawable.bestfriendsblueleaf);
+			}
 			friend_mutual_score5.clearAnimation();
 			friend_total_points5.clearAnimation();
 			leaf_text_friend5.clearAnimation();
