@@ -203,6 +203,16 @@ public class HideManageFriendsActivity extends Activity{
 			}
 		});
 
+		cancelbutton.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				finish();
+
+			}
+		});
+
 		donebutton.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -426,22 +436,20 @@ public class HideManageFriendsActivity extends Activity{
 		final List<RetrieveFriends> templist = new ArrayList<RetrieveFriends>();
 		templist.clear();
 
+		for (RetrieveFriends item : friendsList) {
 		try {
 
-			for (RetrieveFriends item : friendsList) {
-
-				// A null first or last name throws inside the loop. The catch below then returns
-				// only the matches found before that friend.
+				// A null first or last name throws inside the loop. The catch below skips that
+				// friend, and the scan goes on with the next one.
 				if (item.getUser().getFirstname().toLowerCase()
 						.startsWith(searchtext.toLowerCase())||(item.getUser().getLastname().toLowerCase()
 								.startsWith(searchtext.toLowerCase()))) {
 					templist.add(item);
 				}
 
-			}
-
 		} catch (NullPointerException e) {
 			e.printStackTrace();
+		}
 		}
 		return templist;
 	}
@@ -460,9 +468,8 @@ public class HideManageFriendsActivity extends Activity{
 		// text watcher the two are the same.
 		int textlength = hideUnhideSearchEditText.getText().length();
 
+		for(int i=0;i<hiddenfriendsList.size();i++) {
 		try {
-
-			for(int i=0;i<hiddenfriendsList.size();i++) {
 
 				// Names shorter than the search text are skipped, so subSequence never goes past
 				// the end. For example, "an" (length 2) checks the first two letters of "Anna",
@@ -476,10 +483,9 @@ public class HideManageFriendsActivity extends Activity{
 					}
 				}
 
-			}
-
 		} catch (NullPointerException e) {
 			e.printStackTrace();
+		}
 		}
 		return templist;
 	}
