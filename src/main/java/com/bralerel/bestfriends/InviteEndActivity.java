@@ -281,6 +281,7 @@ public class InviteEndActivity extends Activity {
 		if (invitedFriendsListfbid.size() == 0) {
 			finish();
 			Log.e(TAG, "size" + invitedFriendsListfbid.size());
+			return;
 		} else if (invitedFriendsListfbid.size() == 1) {
 			Log.e(TAG, "size" + invitedFriendsListfbid.size());
 			try {
