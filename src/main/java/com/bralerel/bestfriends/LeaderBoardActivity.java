@@ -209,6 +209,9 @@ public class LeaderBoardActivity extends Activity{
 				
 			} catch (Exception e) {
 				
+				Log.e(TAG, "Leaderboard request could not be started", e);
+				progressBar_circle.setVisibility(View.INVISIBLE);
+				
 			}
 			
 		}
