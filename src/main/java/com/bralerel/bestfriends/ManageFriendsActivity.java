@@ -206,11 +206,11 @@ public class ManageFriendsActivity extends SherlockFragmentActivity implements
 				// when the first or last name starts with the text, ignoring case. For example,
 				// "jo" matches "John" or "Jones", and empty text matches everyone.
 				tempfriendsList.clear();
-				// A null first or last name stops the scan at that friend, and only the matches
-				// found before it are shown.
+				// A friend whose user, first or last name is null is skipped, and the scan goes on
+				// with the next friend.
+				for (RetrieveFriends item : friendsList) {
 				try
 				{
-				for (RetrieveFriends item : friendsList) {
 					if (item.getUser().getFirstname().toLowerCase()
 							.startsWith(s.toString().toLowerCase())
 							|| item.getUser().getLastname().toLowerCase()
@@ -218,9 +218,9 @@ public class ManageFriendsActivity extends SherlockFragmentActivity implements
 						tempfriendsList.add(item);
 					}
 				}
-				}
 				catch (NullPointerException e) {
 					e.printStackTrace();
+				}
 				}
 				 Collections.sort(tempfriendsList, new Comparator<RetrieveFriends>()
 				  {
@@ -486,11 +486,11 @@ public class ManageFriendsActivity extends SherlockFragmentActivity implements
 	public class PreferenceApiAsyncTaskCall implements AsyncTaskCallBack {
 
 		public void onFinish(int moduleId, Object responseObj) {
-			// The response is cast to UserProfileInfoHolder, so a null response or a null status
-			// throws here.
+			// The response is cast to UserProfileInfoHolder. A null response or a null status
+			// counts as not successful.
 			userProfileInfoHolder = (UserProfileInfoHolder) responseObj;
-			if (userProfileInfoHolder.getStatus().equalsIgnoreCase(
-					"success")) {
+			if (userProfileInfoHolder != null && "success".equalsIgnoreCase(
+					userProfileInfoHolder.getStatus())) {
 				Log.e("####################","onFinsish");
 
 			}
