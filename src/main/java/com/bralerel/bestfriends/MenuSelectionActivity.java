@@ -88,7 +88,9 @@ public class MenuSelectionActivity extends BaseActivity {
                     String userId = currentUserHashMap.get("user_id");
                     String sessionId = currentUserHashMap.get("session_id");
 
-                    BestFriendApp.setUserId(Integer.parseInt(userId));
+                    if (userId != null) {
+                        BestFriendApp.setUserId(Integer.parseInt(userId));
+                    }
                     BestFriendApp.setSessionId(sessionId);
 
                     if (userId != null && sessionId != null) {
