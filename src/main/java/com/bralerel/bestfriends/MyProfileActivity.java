@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
@@ -67,6 +68,10 @@ public class MyProfileActivity extends Activity{
 	private static final String TAG = "MyProfileActivity";
 	private Map<String, String> userDetailsMap;
 	private boolean hasPendingFixtureApiCall = false;
+	private float hegavemeTextSize;
+	private int[] hegavemePadding;
+	private float igavehimTextSize;
+	private int[] igavehimPadding;
 	
 
 	@Override
@@ -76,6 +81,10 @@ public class MyProfileActivity extends Activity{
 		// Views must be looked up before managers are set up, and both must be done before the
 		// cached render, because that render uses circularImageLoader and the view fields.
 		initViews();
+		hegavemeTextSize = hegaveme.getTextSize();
+		hegavemePadding = new int[]{hegaveme.getPaddingLeft(), hegaveme.getPaddingTop(), hegaveme.getPaddingRight(), hegaveme.getPaddingBottom()};
+		igavehimTextSize = igavehim.getTextSize();
+		igavehimPadding = new int[]{igavehim.getPaddingLeft(), igavehim.getPaddingTop(), igavehim.getPaddingRight(), igavehim.getPaddingBottom()};
 		initManagers();
 		
 		
@@ -117,7 +126,7 @@ public class MyProfileActivity extends Activity{
 	 		   // keeps its layout text and colour.
 	 		   if(UtilValidate.isNotNull(profileInfoHolder.getData().getBest_friends().getGot_most_points_from().getUser().getFirstname())
 	       	     ||	 UtilValidate.isNotNull(profileInfoHolder.getData().getBest_friends().getGot_most_points_from().getUser().getLastname())){
-	        	String SECOND_NAME = profileInfoHolder.getData().getBest_friends().getGot_most_points_from().getUser().getFirstname() + " " + profileInfoHolder.getData().getBest_friends().getGot_most_points_from().getUser().getLastname();
+	        	String SECOND_NAME = ((UtilValidate.isNotNull(profileInfoHolder.getData().getBest_friends().getGot_most_points_from().getUser().getFirstname()) ? profileInfoHolder.getData().getBest_friends().getGot_most_points_from().getUser().getFirstname() : "") + " " + (UtilValidate.isNotNull(profileInfoHolder.getData().getBest_friends().getGot_most_points_from().getUser().getLastname()) ? profileInfoHolder.getData().getBest_friends().getGot_most_points_from().getUser().getLastname() : "")).trim();
 	        	String TRIMMED_SECOND_NAME = SECOND_NAME;
 	        	// Names longer than 15 characters keep their first 15 and gain "...", so a
 	        	// 20-character name shows as 18 characters. A name of exactly 15 is shown
@@ -216,7 +225,7 @@ public class MyProfileActivity extends Activity{
 	        	}
 	            if(UtilValidate.isNotNull(profileInfoHolder.getData().getBest_friends().getGave_most_points_to().getUser().getFirstname())
 	        	     ||	 UtilValidate.isNotNull(profileInfoHolder.getData().getBest_friends().getGave_most_points_to().getUser().getLastname())){
-	        		String NAME = profileInfoHolder.getData().getBest_friends().getGave_most_points_to().getUser().getFirstname() + " " + profileInfoHolder.getData().getBest_friends().getGave_most_points_to().getUser().getLastname();
+	        		String NAME = ((UtilValidate.isNotNull(profileInfoHolder.getData().getBest_friends().getGave_most_points_to().getUser().getFirstname()) ? profileInfoHolder.getData().getBest_friends().getGave_most_points_to().getUser().getFirstname() : "") + " " + (UtilValidate.isNotNull(profileInfoHolder.getData().getBest_friends().getGave_most_points_to().getUser().getLastname()) ? profileInfoHolder.getData().getBest_friends().getGave_most_points_to().getUser().getLastname() : "")).trim();
 	        		String TRIMMED_NAME = NAME;
 	                if(NAME.length()>15) {		
 	                TRIMMED_NAME=NAME.substring(0, 15);		
@@ -515,7 +524,7 @@ public class MyProfileActivity extends Activity{
         			        
      			 		  if(UtilValidate.isNotNull(profileInfoHolder.getData().getBest_friends().getGot_most_points_from().getUser().getFirstname())
      			        	     ||	 UtilValidate.isNotNull(profileInfoHolder.getData().getBest_friends().getGot_most_points_from().getUser().getLastname())){
-     			        		String SECOND_NAME = profileInfoHolder.getData().getBest_friends().getGot_most_points_from().getUser().getFirstname() + " " + profileInfoHolder.getData().getBest_friends().getGot_most_points_from().getUser().getLastname();
+     			        		String SECOND_NAME = ((UtilValidate.isNotNull(profileInfoHolder.getData().getBest_friends().getGot_most_points_from().getUser().getFirstname()) ? profileInfoHolder.getData().getBest_friends().getGot_most_points_from().getUser().getFirstname() : "") + " " + (UtilValidate.isNotNull(profileInfoHolder.getData().getBest_friends().getGot_most_points_from().getUser().getLastname()) ? profileInfoHolder.getData().getBest_friends().getGot_most_points_from().getUser().getLastname() : "")).trim();
      			        	String TRIMMED_SECOND_NAME = SECOND_NAME;
      			        	if(SECOND_NAME.length()>15)
      			        	{
@@ -524,17 +533,21 @@ public class MyProfileActivity extends Activity{
      			        	}
      			        	explore_friends__my_second_best_friends_profile_name.setText(TRIMMED_SECOND_NAME);
      			        	explore_friends__my_second_best_friends_profile_name.setTextColor(getResources().getColor(R.color.blue_bright));
+     			        	explore_friends__my_second_best_friends_profile_name.setVisibility(View.VISIBLE);
      			        }
      			        
-     			        // Unlike onCreate, onFinish has no catch of its own, so a null gender
-     			        // throws out of the callback from here.
-     			        if(profileInfoHolder.getData().getBest_friends().getGot_most_points_from().getUser().getGender().equalsIgnoreCase("Female"))
+     			        // Unlike onCreate, onFinish has no catch of its own; a null gender
+     			        // selects the he-text here.
+     			        if("Female".equalsIgnoreCase(profileInfoHolder.getData().getBest_friends().getGot_most_points_from().getUser().getGender()))
      			        	hegaveme.setText(R.string.shegave_me);
      			        else
      			        	hegaveme.setText(R.string.Hegave_him);
      			        
      			        hegaveme.setTextColor(getResources().getColor(R.color.light_gray));
+     			        hegaveme.setTextSize(TypedValue.COMPLEX_UNIT_PX, hegavemeTextSize);
+     			        hegaveme.setPadding(hegavemePadding[0], hegavemePadding[1], hegavemePadding[2], hegavemePadding[3]);
      		        if(UtilValidate.isNotNull(profileInfoHolder.getData().getBest_friends().getGot_most_points_from().getPoints_got_from_user())){
+     		         explore_friends__my_second_best_friends_profile_points.setVisibility(View.VISIBLE);
      		         explore_friends__my_second_best_friends_profile_points.setText(String.valueOf(profileInfoHolder.getData().getBest_friends().getGot_most_points_from().getPoints_got_from_user()+" pts"));
      		        explore_friends__my_second_best_friends_profile_points.setTextColor(getResources().getColor(R.color.lightGreen));
      		        }
@@ -595,7 +608,7 @@ public class MyProfileActivity extends Activity{
        		        	}
      			 		 if(UtilValidate.isNotNull(profileInfoHolder.getData().getBest_friends().getGave_most_points_to().getUser().getFirstname())
      			       	     ||	 UtilValidate.isNotNull(profileInfoHolder.getData().getBest_friends().getGave_most_points_to().getUser().getLastname())){
-     			        		String NAME = profileInfoHolder.getData().getBest_friends().getGave_most_points_to().getUser().getFirstname() + " " + profileInfoHolder.getData().getBest_friends().getGave_most_points_to().getUser().getLastname();
+     			        		String NAME = ((UtilValidate.isNotNull(profileInfoHolder.getData().getBest_friends().getGave_most_points_to().getUser().getFirstname()) ? profileInfoHolder.getData().getBest_friends().getGave_most_points_to().getUser().getFirstname() : "") + " " + (UtilValidate.isNotNull(profileInfoHolder.getData().getBest_friends().getGave_most_points_to().getUser().getLastname()) ? profileInfoHolder.getData().getBest_friends().getGave_most_points_to().getUser().getLastname() : "")).trim();
      			        		String TRIMMED_NAME = NAME;
      			                if(NAME.length()>15) {
      			                	TRIMMED_NAME=NAME.substring(0, 15);		
@@ -603,16 +616,20 @@ public class MyProfileActivity extends Activity{
      			                }
      			                explore_friends__my_best_friends_profile_name.setText(TRIMMED_NAME);
      			                explore_friends__my_best_friends_profile_name.setTextColor(getResources().getColor(R.color.blue_bright));
+     			                explore_friends__my_best_friends_profile_name.setVisibility(View.VISIBLE);
      			            }
      			            
-     			            if(profileInfoHolder.getData().getBest_friends().getGave_most_points_to().getUser().getGender().equalsIgnoreCase("Male"))
+     			            if("Male".equalsIgnoreCase(profileInfoHolder.getData().getBest_friends().getGave_most_points_to().getUser().getGender()))
      			           	 igavehim.setText("I gave him");
      			            
      			            else
      			           	 igavehim.setText( "I gave her");
      		               igavehim.setTextColor(getResources().getColor(R.color.light_gray));
      		               
+     		               igavehim.setTextSize(TypedValue.COMPLEX_UNIT_PX, igavehimTextSize);
+     		               igavehim.setPadding(igavehimPadding[0], igavehimPadding[1], igavehimPadding[2], igavehimPadding[3]);
      			            if(UtilValidate.isNotNull(profileInfoHolder.getData().getBest_friends().getGave_most_points_to().getPoints_given_to_user())){
+     				            explore_friends__my_best_friends_profile_points.setVisibility(View.VISIBLE);
      				            explore_friends__my_best_friends_profile_points.setText( String.valueOf(profileInfoHolder.getData().getBest_friends().getGave_most_points_to().getPoints_given_to_user())+" pts");
      				           explore_friends__my_best_friends_profile_points.setTextColor(getResources().getColor(R.color.lightGreen));      
      				            }
