@@ -73,7 +73,7 @@ public class SplashScreenActivity extends Activity {
 
 
         // Registered so a logout's "close_all" also finishes this screen. It is unregistered in
-        // onStop, so broadcasts sent after the screen stops are not received here.
+        // onDestroy, so broadcasts sent while the screen is stopped are still received here.
         IntentFilter filter = new IntentFilter();
         filter.addAction("close_all");
         registerReceiver(broadcastReceiver, filter);
@@ -97,12 +97,13 @@ public class SplashScreenActivity extends Activity {
                 String userId = currentUserHashMap.get("user_id");
                 String sessionId = currentUserHashMap.get("session_id");
 
-                BestFriendApp.setUserId(Integer.parseInt(userId));
                 BestFriendApp.setSessionId(sessionId);
 
                 // Two things start together: the profile request and FacebookLoginActivity. The
                 // request's callbacks still run in this activity.
                 if (userId != null && sessionId != null) {
+
+                    BestFriendApp.setUserId(Integer.parseInt(userId));
 
                     // On success this chains into the cover photo request and then
                     // WelcomePageActivity.
@@ -155,16 +156,17 @@ public class SplashScreenActivity extends Activity {
     };
 
     @Override
-    protected void onStop() {
-        // Unregistering a receiver that is no longer registered throws. That happens when onStop
-        // runs again after a restart, because onCreate does not run again to re-register it.
+    protected void onDestroy() {
+        // Unregistering a receiver that is no longer registered throws. The receiver is registered
+        // once in onCreate and unregistered once here.
         try {
 
             unregisterReceiver(broadcastReceiver);
 
         } catch (Exception e) {
+            Log.e(TAG, "Unregistering close receiver failed", e);
         }
-        super.onStop();
+        super.onDestroy();
     }
 
 
