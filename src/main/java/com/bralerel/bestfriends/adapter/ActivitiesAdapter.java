@@ -93,6 +93,9 @@ public class ActivitiesAdapter extends BaseAdapter {
 					.get(position).getActivity_user().getSquare_pic_url(), 0,
 					historyHolder.image,
 					80, false);
+		else
+			circularImageLoader.DisplayCircularImage(null, R.drawable.empty_photo,
+					historyHolder.image, 80, false);
 		// The name is set only when a first name exists, written as first name, a space, then last
 		// name.
 		if (UtilValidate.isNotNull(activityObjects.get(position)
@@ -102,6 +105,8 @@ public class ActivitiesAdapter extends BaseAdapter {
 					+ " "
 					+ activityObjects.get(position).getActivity_user()
 							.getLastname());
+		else
+			historyHolder.name.setText("");
 		if (UtilValidate.isNotNull(activityObjects.get(position)
 				.getActivity_user()))
 			if (BestFriendsLog.IS_DEBUG_ENABLED)
