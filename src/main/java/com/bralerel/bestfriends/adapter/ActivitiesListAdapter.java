@@ -2,6 +2,7 @@ package com.bralerel.bestfriends.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,8 +40,8 @@ public class ActivitiesListAdapter extends BaseAdapter {
 	private LayoutInflater inflator;
 	private Activity activity;
 	/**
-	 * Holds the friend from the most recent lookup in getView. It keeps that value across rows and
-	 * calls, and starts as a freshly constructed RetrieveFriends.
+	 * Holds the friend from the lookup for the row being built in getView. It is reset to null for
+	 * every row and stays null when the lookup finds nothing.
 	 */
 	private RetrieveFriends retrieveFriends = new RetrieveFriends();
 	private CircularImageLoader circularImageLoader;
@@ -125,6 +126,10 @@ public class ActivitiesListAdapter extends BaseAdapter {
 					.findViewById(R.id.textView_points);
 			historyHolder.relative_top = (RelativeLayout) convertView
 					.findViewById(R.id.relative_top);
+			historyHolder.nameColors = historyHolder.name.getTextColors();
+			historyHolder.statusColors = historyHolder.statusText.getTextColors();
+			historyHolder.timeColors = historyHolder.time.getTextColors();
+			historyHolder.pointsColors = historyHolder.points.getTextColors();
 			convertView.setTag(historyHolder);
 		} else {
 			historyHolder = (ViewHolder) convertView.getTag();
@@ -134,6 +139,7 @@ public class ActivitiesListAdapter extends BaseAdapter {
 		convertMilliSeconds(activityObjects.get(position).getDate());
 		// Looks up friends by the sender's id. When several come back, the loop keeps the last
 		// one, and that friend supplies the picture and the name.
+		retrieveFriends = null;
 		if (UtilValidate.isNotNull(RetrieveFriendsDAO
 				.getInstance()
 				.retrieveAllFriendsByUserId(
@@ -148,22 +154,36 @@ public class ActivitiesListAdapter extends BaseAdapter {
 
 			}
 
-			circularImageLoader.DisplayCircularImage(retrieveFriends.getUser()
-					.getSquare_pic_url(), 0, historyHolder.image, 80, false);
+			if (retrieveFriends != null) {
+				circularImageLoader.DisplayCircularImage(retrieveFriends.getUser()
+						.getSquare_pic_url(), 0, historyHolder.image, 80, false);
+			}
 
 		}
-		// This reads the field, so when the lookup above finds nothing, the name comes from the
-		// most recent row whose lookup did find a friend.
-		if (UtilValidate.isNotNull(retrieveFriends.getUser().getFirstname())) {
+		if (retrieveFriends == null) {
+			circularImageLoader.DisplayCircularImage(null, R.drawable.empty_photo,
+					historyHolder.image, 80, false);
+		}
+		// This reads the field, so when the lookup above finds nothing, the name is cleared.
+		if (retrieveFriends != null
+				&& UtilValidate.isNotNull(retrieveFriends.getUser().getFirstname())) {
 			historyHolder.name.setText(new StringBuilder(retrieveFriends
 					.getUser().getFirstname()).append(" ")
 					.append(retrieveFriends.getUser().getLastname()).toString());
 
+		} else {
+			historyHolder.name.setText("");
 		}
 		if (UtilValidate.isNotNull(activityObjects)) {
 			historyHolder.time.setText(Utils
 					.getTimesince(activityObjects.get(position).getDate()));
 		}
+		historyHolder.statusText.setText("");
+		historyHolder.points.setText("");
+		historyHolder.name.setTextColor(historyHolder.nameColors);
+		historyHolder.statusText.setTextColor(historyHolder.statusColors);
+		historyHolder.time.setTextColor(historyHolder.timeColors);
+		historyHolder.points.setTextColor(historyHolder.pointsColors);
 		// Type 1 rows carry a result in their data string. For data containing case = "Correct";
 		// the lazy group stops at the first semicolon and yields ' "Correct"'. After the quotes
 		// are removed and the text is trimmed, that matches Correct. TimeOut and Mistaken show the
@@ -262,6 +282,10 @@ public class ActivitiesListAdapter extends BaseAdapter {
 		public TextView time;
 		public TextView points;
 		public RelativeLayout relative_top;
+		public ColorStateList nameColors;
+		public ColorStateList statusColors;
+		public ColorStateList timeColors;
+		public ColorStateList pointsColors;
 	}
 
 	/**
