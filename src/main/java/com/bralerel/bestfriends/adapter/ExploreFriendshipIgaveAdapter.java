@@ -105,8 +105,8 @@ public class ExploreFriendshipIgaveAdapter extends BaseAdapter implements
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// A NullPointerException here, such as from a null user, is only printed, and binding goes
-		// on to the name step.
+		// A NullPointerException here, such as from a null user, is printed, the empty photo is
+		// shown, and binding goes on to the name step.
 		try {
 			
 			if (UtilValidate.isNotNull(friendsList.get(position).getUser()
@@ -123,6 +123,8 @@ public class ExploreFriendshipIgaveAdapter extends BaseAdapter implements
 			}
 		} catch (NullPointerException e) {
 			e.printStackTrace();
+			holder.image.setImageDrawable(activity.getResources()
+					.getDrawable(R.drawable.empty_photo));
 		}
 		try {
 			if (UtilValidate.isNotNull(friendsList.get(position).getUser()
@@ -162,7 +164,8 @@ public class ExploreFriendshipIgaveAdapter extends BaseAdapter implements
 			holder.pointText.setTextColor(activity.getResources().getColor(
 					R.color.red));
 		}
-		if (UtilValidate.isEmpty(friendsList.get(position)
+		if (UtilValidate.isNotNull(friendsList.get(position)
+				.getPoints_given_to_user()) && UtilValidate.isEmpty(friendsList.get(position)
 				.getPoints_given_to_user().intValue())) {
 
 			// A friend with 0 points and user_did_not_play_on_friend equal to 1 shows no rank and
@@ -252,8 +255,8 @@ public class ExploreFriendshipIgaveAdapter extends BaseAdapter implements
 		Bundle dataBundle = new Bundle();
 		dataBundle.putString("friendid",
 				String.valueOf(friendsList.get(pos).getFriend_id()));
-		dataBundle.putString("friend_fbid", friendsList.get(pos).getUser()
-				.getFacebookid());
+		dataBundle.putString("friend_fbid", friendsList.get(pos).getUser() == null ? null
+				: friendsList.get(pos).getUser().getFacebookid());
 		Intent intent = new Intent(mcontext, FriendsProfileActivity.class);
 		intent.putExtras(dataBundle);
 		mcontext.startActivity(intent);
