@@ -109,8 +109,8 @@ public class ExploreFriendshipMutualAdapter extends BaseAdapter implements
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// A null user throws here; the exception is caught and the image view keeps what it showed
-		// before.
+		// A null user throws here; the exception is caught and the image view shows the empty
+		// photo.
 		try {
 			if (UtilValidate.isNotNull(friendsList.get(position).getUser()
 					.getSquare_pic_url())) {
@@ -122,6 +122,8 @@ public class ExploreFriendshipMutualAdapter extends BaseAdapter implements
 			}
 		} catch (NullPointerException e) {
 			e.printStackTrace();
+			holder.image.setImageDrawable(activity.getResources()
+					.getDrawable(R.drawable.empty_photo));
 		}
 
 		// Gives the full name when both parts exist, otherwise whichever part exists. With
@@ -173,7 +175,9 @@ public class ExploreFriendshipMutualAdapter extends BaseAdapter implements
 
 		// A zero score from a friend the user never played on shows a dash and no rank instead of
 		// the rank and 0.
-		if (UtilValidate.isEmpty(friendsList.get(position)
+		if (UtilValidate.isNotNull(friendsList.get(position)
+				.getPoints_got_together())
+				&& UtilValidate.isEmpty(friendsList.get(position)
 				.getPoints_got_together().intValue())) {
 			if (friendsList.get(position).getPoints_got_together() == 0
 					&& friendsList.get(position)
@@ -258,7 +262,8 @@ public class ExploreFriendshipMutualAdapter extends BaseAdapter implements
 	public void listitemclickupdate(Activity activity, final int position) {
 		Bundle b = new Bundle();
 		b.putString("friendid", String.valueOf(friendsList.get(position).getFriend_id()));
-		b.putString("friend_fbid", friendsList.get(position).getUser().getFacebookid());
+		b.putString("friend_fbid", friendsList.get(position).getUser() != null
+				? friendsList.get(position).getUser().getFacebookid() : null);
 		final Intent i = new Intent(activity, FriendsProfileActivity.class);
 
 		i.putExtras(b);
