@@ -122,7 +122,7 @@ public class ExploreFriendshipTheyGaveAdapter extends BaseAdapter implements
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// A null user throws here; the exception is caught and the recycled image stays in place.
+		// A null user throws here; the exception is caught and the empty photo is shown.
 		try {
 			if (UtilValidate.isNotNull(friendsList.get(position).getUser()
 					.getSquare_pic_url())) {
@@ -134,6 +134,8 @@ public class ExploreFriendshipTheyGaveAdapter extends BaseAdapter implements
 			}
 		} catch (NullPointerException e) {
 			e.printStackTrace();
+			holder.image.setImageDrawable(activity.getResources()
+					.getDrawable(R.drawable.empty_photo));
 		}
 
 		// Full name when both parts exist, otherwise the one that exists. With neither, name stays
@@ -180,7 +182,9 @@ public class ExploreFriendshipTheyGaveAdapter extends BaseAdapter implements
 
 		// Zero points from a friend who never played on the user shows "-" without a rank; every
 		// other row shows the rank and the points.
-		if (friendsList.get(position).getPoints_got_from_user() == 0
+		if (UtilValidate.isNotNull(friendsList.get(position)
+				.getPoints_got_from_user())
+				&& friendsList.get(position).getPoints_got_from_user() == 0
 				&& friendsList.get(position).getFriend_did_not_play_on_user() == 1) {
 			holder.firstText.setText("");
 			holder.pointText.setText("-");
@@ -257,8 +261,8 @@ public class ExploreFriendshipTheyGaveAdapter extends BaseAdapter implements
 		Bundle b = new Bundle();
 		b.putString("friendid",
 				String.valueOf(friendsList.get(position).getFriend_id()));
-		b.putString("friend_fbid", friendsList.get(position).getUser()
-				.getFacebookid());
+		b.putString("friend_fbid", friendsList.get(position).getUser() == null ? null
+				: friendsList.get(position).getUser().getFacebookid());
 		final Intent i = new Intent(activity, FriendsProfileActivity.class);
 		i.putExtras(b);
 		activity.startActivity(i);
