@@ -87,12 +87,12 @@ public class HideFriendsBeforeInviteAdapter extends BaseAdapter {
 			historyHolder = (ViewHolder) convertView.getTag();
 		}
 
-		// Any exception while binding is swallowed, so a row whose data is missing keeps whatever
-		// the recycled view last showed.
+		// Any exception while binding is swallowed, and a row whose data is missing is cleared so
+		// it does not keep what the recycled view last showed.
 		try {
 			circularImageLoader
 					.DisplayCircularImage(playedFriendsList.get(position)
-							.getUser().getSquare_pic_url(), 1,
+							.getUser().getSquare_pic_url(), R.drawable.empty_photo,
 							historyHolder.image,80,false);
 			// A value of 1 marks a friend the user never played on: red name and red cross. Any
 			// other value gives a black name and hollow marker.
@@ -101,31 +101,34 @@ public class HideFriendsBeforeInviteAdapter extends BaseAdapter {
 						.getResources().getColor(R.color.red));
 				historyHolder.selector
 						.setImageResource(R.drawable.hide_friends_red_cross);
-				if (UtilValidate.isNotNull(playedFriendsList.get(position)
-						.getUser().getFirstname()))
-					historyHolder.textView_name.setText(playedFriendsList.get(
-							position).getUser().getFirstname()
-							+ " "
-							+ playedFriendsList.get(position).getUser()
-									.getLastname());
+				historyHolder.textView_name.setText(fullName(playedFriendsList
+						.get(position).getUser().getFirstname(), playedFriendsList
+						.get(position).getUser().getLastname()));
 			} else {
 				historyHolder.selector
 						.setImageResource(R.drawable.hide_friends_black_hollow);
 				historyHolder.textView_name.setTextColor(activity
 						.getResources().getColor(R.color.black));
-				if (UtilValidate.isNotNull(playedFriendsList.get(position)
-						.getUser().getFirstname()))
-					historyHolder.textView_name.setText(playedFriendsList.get(
-							position).getUser().getFirstname()
-							+ " "
-							+ playedFriendsList.get(position).getUser()
-									.getLastname());
+				historyHolder.textView_name.setText(fullName(playedFriendsList
+						.get(position).getUser().getFirstname(), playedFriendsList
+						.get(position).getUser().getLastname()));
 			}
 
 		} catch (Exception e) {
-
+			historyHolder.textView_name.setText("");
+			circularImageLoader.DisplayCircularImage(null, R.drawable.empty_photo,
+					historyHolder.image, 80, false);
+			historyHolder.selector.setImageResource(playedFriendsList.get(position)
+					.getLoggedin_user_never_play_on_user() == 1 ? R.drawable.hide_friends_red_cross
+					: R.drawable.hide_friends_black_hollow);
 		}
 		return convertView;
+	}
+
+	private String fullName(Object firstName, Object lastName) {
+		String name = (firstName != null ? firstName.toString() : "") + " "
+				+ (lastName != null ? lastName.toString() : "");
+		return name.trim();
 	}
 
 	public static class ViewHolder {
