@@ -32,7 +32,7 @@ public class InvitefriendsAdapter  extends BaseAdapter{
 
 	private static final String TAG = "InvitefriendsAdapter";
 
-	public static View view = null;
+	public View view = null;
 	private ViewHolder historyHolder;
 	List<String> friend_ids=new ArrayList<String>();
 	public InvitefriendsAdapter(Activity activity,
@@ -45,8 +45,8 @@ public class InvitefriendsAdapter  extends BaseAdapter{
 
 		circularImageLoader = new CircularImageLoader(activity);
 
-		// Placeholder so the static view is non-null before any row is inflated. getView replaces
-		// it with the most recently inflated row, and all instances share it.
+		// Placeholder so the view is non-null before any row is inflated. getView replaces it with
+		// the most recently inflated row.
 		view=new View(activity);
 		this.activity=activity;
 	}
@@ -102,7 +102,7 @@ public class InvitefriendsAdapter  extends BaseAdapter{
 		try {
 
 			circularImageLoader.DisplayCircularImage(playedFriendsList.get(position).getUser().getSquare_pic_url(),
-					 0, historyHolder.image, 80, false);
+					 R.drawable.empty_photo, historyHolder.image, 80, false);
 
 			// A value of 0 gives a black hollow selector and a black name. Any other value gives a
 			// green tick and a light green name.
@@ -121,11 +121,9 @@ public class InvitefriendsAdapter  extends BaseAdapter{
 					historyHolder.textView_name.setText("");
 				}else {
 					historyHolder.textView_name.setTextColor(activity.getResources().getColor(R.color.black));
-					historyHolder.textView_name.setText(playedFriendsList.get(position).getUser()
-							.getFirstname()
-							+ " "
-							+ playedFriendsList.get(position).getUser()
-							.getLastname());
+					historyHolder.textView_name.setText(UtilValidate.isNotNull(playedFriendsList.get(position).getUser().getFirstname())
+							? playedFriendsList.get(position).getUser().getFirstname()
+							: playedFriendsList.get(position).getUser().getLastname());
 				}
 			} else{
 				historyHolder.selector.setImageResource(R.drawable.green_tick);
@@ -140,11 +138,9 @@ public class InvitefriendsAdapter  extends BaseAdapter{
 					historyHolder.textView_name.setText("");
 				}else {
 					historyHolder.textView_name.setTextColor(activity.getResources().getColor(R.color.lightGreen));
-					historyHolder.textView_name.setText(playedFriendsList.get(position).getUser()
-							.getFirstname()
-							+ " "
-							+ playedFriendsList.get(position).getUser()
-							.getLastname());
+					historyHolder.textView_name.setText(UtilValidate.isNotNull(playedFriendsList.get(position).getUser().getFirstname())
+							? playedFriendsList.get(position).getUser().getFirstname()
+							: playedFriendsList.get(position).getUser().getLastname());
 				}
 			}
 
