@@ -85,11 +85,12 @@ public class LeaderboardListAdapter extends BaseAdapter {
         } else {
             historyHolder = (ViewHolder) convertView.getTag();
         }
-        // The picture loads only when a URL is present. Otherwise a recycled row keeps its
-        // previous image.
+        // The picture loads only when a URL is present. Otherwise the empty photo shows.
         if (UtilValidate.isNotNull(leaderboardList.get(position).getSquare_pic_url())) {
             circularImageLoader.DisplayCircularImage(leaderboardList.get(position).getSquare_pic_url(), 0,
                     historyHolder.image, 80, false);
+        } else {
+            circularImageLoader.DisplayCircularImage(null, R.drawable.empty_photo, historyHolder.image, 80, false);
         }
         if (UtilValidate.isNotNull(position)) {
             // Shows the rank stored on the item, not the list position.
@@ -98,7 +99,7 @@ public class LeaderboardListAdapter extends BaseAdapter {
         // The name is set when either part is non-null. With both null, a recycled row keeps its
         // old text.
         if (UtilValidate.isNotNull(leaderboardList.get(position).getFirstname()) || UtilValidate.isNotNull(leaderboardList.get(position).getLastname())) {
-            historyHolder.name.setText(leaderboardList.get(position).getFirstname() + " " + leaderboardList.get(position).getLastname());
+            historyHolder.name.setText(((UtilValidate.isNotNull(leaderboardList.get(position).getFirstname()) ? leaderboardList.get(position).getFirstname() : "") + " " + (UtilValidate.isNotNull(leaderboardList.get(position).getLastname()) ? leaderboardList.get(position).getLastname() : "")).trim());
         }
         if (UtilValidate.isNotNull(leaderboardList.get(position).getTotal_points())) {
             points = leaderboardList.get(position).getTotal_points();
