@@ -64,8 +64,8 @@ public class ManageFriendsAdapter extends BaseAdapter{
     public View getView(final int position, View convertView, ViewGroup parent)
     {	
 
-        // This is a field, not a local. The click handlers read it when clicked, so they get the
-        // holder of the row bound last.
+        // This is a field, not a local. The click handlers read a final local copy of it, so
+        // they get the holder of their own row.
         historyHolder = null;
         if (convertView == null) {
             historyHolder = new ViewHolder();
@@ -110,17 +110,19 @@ public class ManageFriendsAdapter extends BaseAdapter{
             historyHolder.question_on_me.setBackgroundResource(R.drawable.hide_friends_black_hollow);
         }
 
-        // The picture loads only for a non-empty URL. Otherwise a recycled row keeps its previous
-        // image.
+        // The picture loads only for a non-empty URL. Otherwise the empty photo shows.
         if (UtilValidate.isNotEmpty(friendList.get(position).getUser().getSquare_pic_url())) {
 
             circularImageLoader.DisplayCircularImage(friendList.get(position).getUser().getSquare_pic_url()+"", 0,
                     historyHolder.image, 80, false);
+        } else {
+            circularImageLoader.DisplayCircularImage(null, R.drawable.empty_photo, historyHolder.image, 80, false);
         }
 
         if(UtilValidate.isNotNull(historyHolder.name)){
-            historyHolder.name.setText(friendList.get(position).getUser().getFirstname()+" "+friendList.get(position).getUser().getLastname());
+            historyHolder.name.setText(((UtilValidate.isNotNull(friendList.get(position).getUser().getFirstname()) ? friendList.get(position).getUser().getFirstname() : "") + " " + (UtilValidate.isNotNull(friendList.get(position).getUser().getLastname()) ? friendList.get(position).getUser().getLastname() : "")).trim());
         }
+        final ViewHolder rowHolder = historyHolder;
         // Both indicator handlers pass question_on_me and differ only in which activity method
         // they call.
         historyHolder.question_on_them.setOnClickListener(new View.OnClickListener() {
@@ -128,7 +130,7 @@ public class ManageFriendsAdapter extends BaseAdapter{
             @Override
             public void onClick(View arg0) {
                 System.out.println("play me ="+position);
-                activity.activitytoadaptertheminterface(historyHolder.question_on_me, friendList,position);
+                activity.activitytoadaptertheminterface(rowHolder.question_on_me, friendList,position);
             }
         });
         historyHolder.question_on_me.setOnClickListener(new View.OnClickListener() {
@@ -136,7 +138,7 @@ public class ManageFriendsAdapter extends BaseAdapter{
             @Override
             public void onClick(View v) {
                 System.out.println("play with ="+position);
-                activity.activitytoadapterinterface(historyHolder.question_on_me, friendList,position);
+                activity.activitytoadapterinterface(rowHolder.question_on_me, friendList,position);
             }
         });
         // Tapping the name area delegates navigation to the activity for this position.
