@@ -51,7 +51,7 @@ public class ManageFriendsHideAdapter extends BaseAdapter implements ActivityToA
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         circularImageLoader = new CircularImageLoader(activity);
 
-        // Placeholder so the static view is non-null before the first row is inflated.
+        // Placeholder so the view is non-null before the first row is inflated.
         view = new View(activity);
 
     }
@@ -71,10 +71,10 @@ public class ManageFriendsHideAdapter extends BaseAdapter implements ActivityToA
     }
 
     /**
-     * Static, so every instance shares these. Each getView call overwrites historyHolder.
+     * Held per adapter instance. Each getView call overwrites historyHolder.
      */
-    public static View view = null;
-    public static ViewHolder historyHolder;
+    public View view = null;
+    public ViewHolder historyHolder;
 
     public View getView(final int position, View convertView, ViewGroup parent) {
         // A new holder is made on every call. For a recycled row it is replaced by the one stored
@@ -101,9 +101,9 @@ public class ManageFriendsHideAdapter extends BaseAdapter implements ActivityToA
         }
 
 
-        circularImageLoader.DisplayCircularImage(friendsList.get(position).getUser().getSquare_pic_url(),1, historyHolder.image, 80, false);
+        circularImageLoader.DisplayCircularImage(friendsList.get(position).getUser().getSquare_pic_url(), R.drawable.empty_photo, historyHolder.image, 80, false);
 
-        historyHolder.textView_name.setText(friendsList.get(position).getUser().getFirstname() + " " + friendsList.get(position).getUser().getLastname() + "");
+        historyHolder.textView_name.setText(((UtilValidate.isNotNull(friendsList.get(position).getUser().getFirstname()) ? friendsList.get(position).getUser().getFirstname() : "") + " " + (UtilValidate.isNotNull(friendsList.get(position).getUser().getLastname()) ? friendsList.get(position).getUser().getLastname() : "")).trim());
 
         System.out.println("name=" + friendsList.get(position).getUser().getFirstname() + "remove=" + friendsList.get(position).getLoggedin_user_never_play_on_user());
 
