@@ -48,6 +48,7 @@ public class ActivitiesDAO implements ActivitiesConstants{
                 db.beginTransaction();
                 ContentValues values = new ContentValues();
                 for (ActivitiesListHolder activities : activitiesList) {
+                    values.clear();
                 	if(UtilValidate.isNotNull(activities.getData()))
                 		values.put("data", activities.getData());
                 	if(UtilValidate.isNotNull(activities.getDate()))
