@@ -48,6 +48,7 @@ public class CongratsFragment extends Fragment implements Serializable {
 
 	private TextView timeSaved, text_coins;
 	private TextView text_congrats;
+	private Handler mHandler;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -165,7 +166,7 @@ public class CongratsFragment extends Fragment implements Serializable {
 
 		// The Handler binds to the calling (main) thread's looper, so the runnable later uses
 		// getActivity() from that thread.
-		Handler mHandler = new Handler();
+		mHandler = new Handler();
 		Runnable mRunnable = new Runnable() {
 			public void run() {
 				Intent intentpickfriend = new Intent(getActivity(),
@@ -248,6 +249,9 @@ public class CongratsFragment extends Fragment implements Serializable {
 
 	@Override
 	public void onDestroy() {
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
 		super.onDestroy();
 	}
 
