@@ -1786,6 +1786,8 @@ public class FirstQuestionFragment extends Fragment implements Animation.Animati
 				firstImage.setBackgroundDrawable(null);
 			}
 			firstImage.setImageDrawable(null);
+			firstImage.setVisibility(View.INVISIBLE);
+			linear1.setVisibility(View.INVISIBLE);
 
 			// make the views of the corresponding layout invisible
 			firstView.setVisibility(View.INVISIBLE);
@@ -1801,6 +1803,8 @@ public class FirstQuestionFragment extends Fragment implements Animation.Animati
 				secondImage.setBackgroundDrawable(null);
 			}
 			secondImage.setImageDrawable(null);
+			secondImage.setVisibility(View.INVISIBLE);
+			linear2.setVisibility(View.INVISIBLE);
 
 			// make the views of the corresponding layout invisible
 			secView.setVisibility(View.INVISIBLE);
@@ -1816,6 +1820,8 @@ public class FirstQuestionFragment extends Fragment implements Animation.Animati
 				thirdImage.setBackgroundDrawable(null);
 			}
 			thirdImage.setImageDrawable(null);
+			thirdImage.setVisibility(View.INVISIBLE);
+			linear3.setVisibility(View.INVISIBLE);
 
 			// make the views of the corresponding layout invisible
 			thirdView.setVisibility(View.INVISIBLE);
@@ -1831,6 +1837,8 @@ public class FirstQuestionFragment extends Fragment implements Animation.Animati
 				fourthImage.setBackgroundDrawable(null);
 			}
 			fourthImage.setImageDrawable(null);
+			fourthImage.setVisibility(View.INVISIBLE);
+			linear4.setVisibility(View.INVISIBLE);
 
 			// make the views of the corresponding layout invisible
 			fourthtView.setVisibility(View.INVISIBLE);
@@ -1846,6 +1854,8 @@ public class FirstQuestionFragment extends Fragment implements Animation.Animati
 				fifthImage.setBackgroundDrawable(null);
 			}
 			fifthImage.setImageDrawable(null);
+			fifthImage.setVisibility(View.INVISIBLE);
+			linear5.setVisibility(View.INVISIBLE);
 
 			// make the views of the corresponding layout invisible
 			fifthView.setVisibility(View.INVISIBLE);
