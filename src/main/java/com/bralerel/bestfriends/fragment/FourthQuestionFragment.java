@@ -476,7 +476,7 @@ public class FourthQuestionFragment extends Fragment implements Serializable,
 
 
 				if(question.getQuestion_type()==12){
-					if (UtilValidate.isNotNull(question.getCover_url())) {
+					if (UtilValidate.isNotEmpty(question.getCover_url())) {
 						quesionMainImageView.setAlpha(128);
 						quesionMainImageView.setVisibility(View.VISIBLE);
 						question_image_like.setVisibility(View.INVISIBLE);
@@ -772,6 +772,8 @@ public class FourthQuestionFragment extends Fragment implements Serializable,
 									}
 
 								});
+					} else {
+						countDownTimer.start();
 					}
 				} else {
 
@@ -787,6 +789,9 @@ public class FourthQuestionFragment extends Fragment implements Serializable,
 										questionHintFirst.setVisibility(View.VISIBLE);
 										countDownTimer.cancel();
 
+										if (timer != null) {
+											timer.cancel();
+										}
 										timer = new Timer();
 										timer.scheduleAtFixedRate(new TimerTask() {
 											@Override
@@ -1447,6 +1452,7 @@ public class FourthQuestionFragment extends Fragment implements Serializable,
 	}
 
 	private void showAnswerScreen(String answer, boolean isAnswered) {
+		this.isAnswered = true;
 		if (!isAnswered) {
 			TIMER_COUNT = 0;
 			messageBoxLinear.setBackgroundColor(getActivity().getResources()
@@ -1879,6 +1885,9 @@ public class FourthQuestionFragment extends Fragment implements Serializable,
 		if (timer != null) {
 			timer.cancel();
 		}
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 	}
 
 
@@ -1946,6 +1955,10 @@ public class FourthQuestionFragment extends Fragment implements Serializable,
 	@Override
 	public void onResume() {
 		super.onResume();
+		isStoped = false;
+		if (isReadyToGo) {
+			submitAnswerCallBack.onFinish(200, submitAnswerResponseHolder);
+		}
 
 	}
 
@@ -2002,7 +2015,7 @@ public class FourthQuestionFragment extends Fragment implements Serializable,
 			if(!iscounterinSuccess) {
 				Log.e("in else", "count down timer else");
 				TIMER_COUNT = 0;
-				showTimeOutPage("");
+				showTimeOutPage(uniqueIdentifier);
 			}
 		}
 
