@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -73,7 +74,9 @@ public class HomePageFragment extends Fragment {
 	private TextView yourBestFriendpoint1;
 	private TextView yourBestFriendpoint2;
 	private TextView yourBestFriendhegave;
+	private ColorStateList yourBestFriendhegaveColors;
 	private TextView yourBestFriendyougave;
+	private ColorStateList yourBestFriendyougaveColors;
 	private CircularImageLoader circularImageLoader;
 
 	private ImageView facebook_timeline;
@@ -315,8 +318,10 @@ public class HomePageFragment extends Fragment {
 				R.id.yourBestFriendpoint2);
 		yourBestFriendhegave = (TextView) this.getView().findViewById(
 				R.id.yourBestFriendhegave);
+		yourBestFriendhegaveColors = yourBestFriendhegave.getTextColors();
 		yourBestFriendyougave = (TextView) this.getView().findViewById(
 				R.id.yourBestFriendyougave);
+		yourBestFriendyougaveColors = yourBestFriendyougave.getTextColors();
 		facebook_timeline = (ImageView) this.getView().findViewById(
 				R.id.facebook_timeline);
 		textview_startquiz = (TextView) this.getView().findViewById(
@@ -940,11 +945,13 @@ public class HomePageFragment extends Fragment {
 																80, false);
 											}
 
+											yourBestFriendyougave.setTextColor(yourBestFriendyougaveColors);
 											if (UtilValidate
 													.isNotNull(bestFriendList
 															.getGave_most_points_to()
 															.getUser()
 															.getFirstname())) {
+												yourBestFriendname1.setVisibility(View.VISIBLE);
 												yourBestFriendname1.setText(bestFriendList
 														.getGave_most_points_to()
 														.getUser()
@@ -1041,11 +1048,13 @@ public class HomePageFragment extends Fragment {
 																80, false);
 											}
 
+											yourBestFriendhegave.setTextColor(yourBestFriendhegaveColors);
 											if (UtilValidate
 													.isNotNull(bestFriendList
 															.getGot_most_points_from()
 															.getUser()
 															.getFirstname())) {
+												yourBestFriendname2.setVisibility(View.VISIBLE);
 												yourBestFriendname2.setText(bestFriendList
 														.getGot_most_points_from()
 														.getUser()
