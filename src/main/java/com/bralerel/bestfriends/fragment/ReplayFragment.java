@@ -84,6 +84,9 @@ public class ReplayFragment extends Fragment implements ConfigConstants{
 		 * fragmentPos is 1-based: values 1 to 4 select the result item and status slot at index
 		 * fragmentPos - 1.
 		 */
+		public ReplayFragment() {
+		}
+
 		public ReplayFragment(ResultItemObject resultItemObject, int question_set_id, int fragmentPos) {
 			this.resultItemObject = resultItemObject;
 			this.question_set_id = question_set_id;
@@ -455,7 +458,8 @@ public class ReplayFragment extends Fragment implements ConfigConstants{
 						BestFriendApp.setCorrectAnswerResponseHolder(correctAnswerResponseHolder);
 					}
 					
-					SubmitAnswerResponseHolder responseHolder = ((ReviewActivity)getActivity()).getResponseHolder();
+					SubmitAnswerResponseHolder responseHolder = getActivity() == null ? BestFriendApp.getSubmitAnswerResponseHolder()
+							: ((ReviewActivity)getActivity()).getResponseHolder();
 					// Position n (1 to 4) updates result item n - 1 and questionStatus[n - 1]. For
 					// example, position 3 marks item 2 correct, takes its user from index 2 of the
 					// response, and sets questionStatus[2] to 1.
@@ -479,8 +483,11 @@ public class ReplayFragment extends Fragment implements ConfigConstants{
 						((ResultItemObject)responseHolder.getResult().getResult_items().get(3)).setCorrect_answer_user((UserObject)correctAnswerResponseHolder.getResult_items().get(3));
 						questionStatus[3] = 1;
 						}
-					((ReviewActivity)getActivity()).setResponseHolder(responseHolder);
 					BestFriendApp.setSubmitAnswerResponseHolder(responseHolder);
+					if(getActivity() == null) {
+						return;
+					}
+					((ReviewActivity)getActivity()).setResponseHolder(responseHolder);
 					((ReviewActivity)getActivity()).setQuestionStatus(questionStatus);
 					((ReviewActivity)getActivity()).notifyAdapter();
 				}
