@@ -148,7 +148,7 @@ public class SecondQuestionFragment extends Fragment implements Animation.Animat
 				Log.e("in else" , "count down timer else");
 				// The count is zeroed before the page is shown, so later reads see no time left.
 				TIMER_COUNT = 0;
-				showTimeOutPage("");
+				showTimeOutPage(uniqueIdentifier);
 			}
 		}
 
@@ -957,12 +957,12 @@ public class SecondQuestionFragment extends Fragment implements Animation.Animat
 				if(question.getQuestion_type() == 12)
 				{
 					if (UtilValidate.isNotNull(question.getCover_url())
-							|| UtilValidate.isNotEmpty(question.getCover_url())) {
+							&& UtilValidate.isNotEmpty(question.getCover_url())) {
 						quesionMainImageView.setVisibility(View.VISIBLE);
 						question_image_like.setVisibility(View.INVISIBLE);
 						quesionMainTextView.setVisibility(View.INVISIBLE);
 						questionMainTextView_liked.setVisibility(View.INVISIBLE);
-						quesionMainTextView.setVisibility(View.VISIBLE);
+						quesionMainTextView.setVisibility(View.INVISIBLE);
 						// Started before the load, so a load that never succeeds still ends the
 						// question after about 20 s.
 						countDownTimer.start();
@@ -1670,6 +1670,10 @@ public class SecondQuestionFragment extends Fragment implements Animation.Animat
 								});
 
 					}
+					else
+					{
+						countDownTimer.start();
+					}
 				}
 				else
 				{
@@ -1693,6 +1697,9 @@ public class SecondQuestionFragment extends Fragment implements Animation.Animat
 								iscounterinSuccess=true;
 								questionHintFirst.setVisibility(View.VISIBLE);
 								countDownTimer.cancel();
+								if (timer != null) {
+									timer.cancel();
+								}
 								// Replaces the timer field so the add-time hint cancels this one.
 								timer = new Timer();
 
@@ -2493,11 +2500,11 @@ public class SecondQuestionFragment extends Fragment implements Animation.Animat
 				Log.e(TAG, "clicked in second hint");
 				// The balance is read fresh from the database on each tap.
 				userData = DbManager.getInstance().getUserDetails(BestFriendApp.getLoggedInUserId());
-				int coinsInHand = Integer.parseInt(userData.get("total_coins"));
 				// More than two options must be left. With four options the hint works twice (4 →
 				// 3 → 2); at two options a tap does nothing.
 				if(UtilValidate.isNotNull(userData) && UtilValidate.isNotNull(userData.get("total_coins")) && answerOptionsdummy.size() > 2)
 				{
+					int coinsInHand = Integer.parseInt(userData.get("total_coins"));
 					Log.e(TAG, "answeroptions dummy"+String.valueOf(answerOptionsdummy));
 					// Same strict rule as the add-time hint: the balance must exceed the price.
 					if(coinsInHand > PRICE_FOR_REMOVE_CHOICE && !isAnswered)
@@ -2600,6 +2607,8 @@ public class SecondQuestionFragment extends Fragment implements Animation.Animat
             firstView.setVisibility(View.INVISIBLE);
             firstName.setVisibility(View.INVISIBLE);
             first_name_lname.setVisibility(View.INVISIBLE);
+            firstImage.setVisibility(View.INVISIBLE);
+            linear1.setVisibility(View.INVISIBLE);
         }
         else if(linear2.getTag().equals(friend_fbid) )
         {
@@ -2612,6 +2621,8 @@ public class SecondQuestionFragment extends Fragment implements Animation.Animat
             secView.setVisibility(View.INVISIBLE);
             secondName.setVisibility(View.INVISIBLE);
             second_name_lname.setVisibility(View.INVISIBLE);
+            secondImage.setVisibility(View.INVISIBLE);
+            linear2.setVisibility(View.INVISIBLE);
         }
         else if(linear3.getTag().equals(friend_fbid) )
         {
@@ -2624,6 +2635,8 @@ public class SecondQuestionFragment extends Fragment implements Animation.Animat
             thirdView.setVisibility(View.INVISIBLE);
             thirdName.setVisibility(View.INVISIBLE);
             third_name_lname.setVisibility(View.INVISIBLE);
+            thirdImage.setVisibility(View.INVISIBLE);
+            linear3.setVisibility(View.INVISIBLE);
         }
         else if(linear4.getTag().equals(friend_fbid) )
         {
@@ -2636,6 +2649,8 @@ public class SecondQuestionFragment extends Fragment implements Animation.Animat
             fourthView.setVisibility(View.INVISIBLE);
             fourthName.setVisibility(View.INVISIBLE);
             fourth_name_lname.setVisibility(View.INVISIBLE);
+            fourthImage.setVisibility(View.INVISIBLE);
+            linear4.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -2934,6 +2949,7 @@ public class SecondQuestionFragment extends Fragment implements Animation.Animat
      * question was not answered, and turns green otherwise.
      */
     private void showAnswerScreen(String answer, boolean isAnswered) {
+        this.isAnswered = true;
         if (!isAnswered) {
             TIMER_COUNT = 0;
             messageBoxLinear.setBackgroundColor(getActivity().getResources().getColor(R.color.red));
@@ -3389,6 +3405,9 @@ public class SecondQuestionFragment extends Fragment implements Animation.Animat
 	 * three lists grow by one entry each, so index i in all of them refers to the same question.
 	 */
 	private void goToNextQuestion() {
+		if (isReadyToGo) {
+			return;
+		}
 		isReadyToGo=true;
 		// Holds the starting value of 10 unless the countdown expired, in which case onFinish set
 		// it to 0.
@@ -3455,6 +3474,9 @@ public class SecondQuestionFragment extends Fragment implements Animation.Animat
 		super.onDestroy();
 		if (timer != null) {
 			timer.cancel();
+		}
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
 		}
 	}
 	
