@@ -790,7 +790,7 @@ public class ThirdQuestionFragment extends Fragment implements
 				// cover image load. With a null cover URL, neither is set up in this fragment.
 				if (question.getQuestion_type() == 12) {
 
-					if (UtilValidate.isNotNull(question.getCover_url())) {
+					if (UtilValidate.isNotEmpty(question.getCover_url())) {
 						// ImageView.setAlpha(int) takes 0 to 255, so 128 draws the cover at about
 						// half opacity.
 						quesionMainImageView.setAlpha(128);
@@ -1568,6 +1568,8 @@ public class ThirdQuestionFragment extends Fragment implements
 									public void onError() {
 									}
 								});
+					} else {
+						countDownTimer.start();
 					}
 				} else {
 					// For types other than 12 with a question image, onSuccess schedules a tick
@@ -1595,6 +1597,9 @@ public class ThirdQuestionFragment extends Fragment implements
 										// Stops the fallback. From here on, the tick timer decides
 										// the timeout.
 										countDownTimer.cancel();
+										if (timer != null) {
+											timer.cancel();
+										}
 										timer = new Timer();
 										timer.scheduleAtFixedRate(
 												new TimerTask() {
@@ -2593,6 +2598,8 @@ public class ThirdQuestionFragment extends Fragment implements
 			}
 			
 			firstImage.setImageDrawable(null);
+			firstImage.setVisibility(View.INVISIBLE);
+			linear1.setVisibility(View.INVISIBLE);
 			firstView.setVisibility(View.INVISIBLE);
 			firstName.setVisibility(View.INVISIBLE);
 			first_name_lname.setVisibility(View.INVISIBLE);
@@ -2605,6 +2612,8 @@ public class ThirdQuestionFragment extends Fragment implements
 				secondImage.setBackgroundDrawable(null);
 			}
 			secondImage.setImageDrawable(null);
+			secondImage.setVisibility(View.INVISIBLE);
+			linear2.setVisibility(View.INVISIBLE);
 			secView.setVisibility(View.INVISIBLE);
 			secondName.setVisibility(View.INVISIBLE);
 			second_name_lname.setVisibility(View.INVISIBLE);
@@ -2617,6 +2626,8 @@ public class ThirdQuestionFragment extends Fragment implements
 				thirdImage.setBackgroundDrawable(null);
 			}
 			thirdImage.setImageDrawable(null);
+			thirdImage.setVisibility(View.INVISIBLE);
+			linear3.setVisibility(View.INVISIBLE);
 			thirdView.setVisibility(View.INVISIBLE);
 			thirdName.setVisibility(View.INVISIBLE);
 			linear1.setClickable(false);
@@ -2952,7 +2963,13 @@ public class ThirdQuestionFragment extends Fragment implements
 			circleMessageTextView_pts.setText("-1 pts");
 			showTimeOutPopUp(answer);
 		} catch (Exception e) {
-
+			e.printStackTrace();
+			if (timer != null) {
+				timer.cancel();
+			}
+			if (getView() != null) {
+				goToNextQuestion();
+			}
 		}
 	}
 
@@ -2960,7 +2977,8 @@ public class ThirdQuestionFragment extends Fragment implements
 	 * Question status screen overlap
 	 */
 	private void showAnswerScreen(String answer, boolean isAnswered) {
-		// The parameter isAnswered shadows the field, and the field is not changed here. A wrong
+		this.isAnswered = true;
+		// The parameter isAnswered shadows the field, which is set above. A wrong
 		// answer sets TIMER_COUNT to 0, so goToNextQuestion records no time left.
 		if (!isAnswered) {
 			TIMER_COUNT = 0;
@@ -3350,10 +3368,14 @@ public class ThirdQuestionFragment extends Fragment implements
 	}
 
 	// Records the result of this question and schedules the switch to FourthQuestionFragment.
-	// Needs the three lists from the arguments bundle. Each call appends one entry to each list
-	// and removes the current question and its correct option from the shared quiz response.
+	// Needs the three lists from the arguments bundle. Only the first call appends one entry to
+	// each list and removes the current question and its correct option from the shared quiz
+	// response. Later calls do nothing.
 	private void goToNextQuestion() {
 
+		if (isReadyToGo) {
+			return;
+		}
 		isReadyToGo = true;
 
 		// Records the seconds left: 0 after a wrong answer or a timeout, the remaining count after
@@ -3446,6 +3468,9 @@ public class ThirdQuestionFragment extends Fragment implements
 		super.onDestroy();
 		if (timer != null) {
 			timer.cancel();
+		}
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
 		}
 	}
 
@@ -3601,7 +3626,7 @@ public class ThirdQuestionFragment extends Fragment implements
 			if (!iscounterinSuccess) {
 				Log.e("in else", "count down timer else");
 				TIMER_COUNT = 0;
-				showTimeOutPage("");
+				showTimeOutPage(uniqueIdentifier);
 			}
 		}
 
