@@ -312,6 +312,10 @@ public class DBHelper extends SQLiteOpenHelper {
 				+ "configtable");
 		db.execSQL(" DROP TABLE IF EXISTS "
 				+ "invited_status");
+		db.execSQL(" DROP TABLE IF EXISTS "
+				+ "parse_info");
+		db.execSQL(" DROP TABLE IF EXISTS "
+				+ "activities");
 		// Rebuilds the schema with the same statements used on first install.
 		onCreate(db);
 	}
