@@ -101,8 +101,14 @@ public class ActivityManager implements ApiConstants {
 					if (BestFriendsLog.IS_INFO_ENABLED) {
 						Log.i(TAG, "response : " + response);
 					}
-					activityBaseHolder = gson.fromJson(response,ActivityBaseHolder.class);
-					asyncTaskCallBack.onFinish(request_code, activityBaseHolder);
+					try {
+						activityBaseHolder = gson.fromJson(response,ActivityBaseHolder.class);
+						asyncTaskCallBack.onFinish(request_code, activityBaseHolder);
+					} catch (JsonParseException jpe) {
+						if (BestFriendsLog.IS_ERROR_ENABLED) {
+							Log.e(TAG, "Json parse exception occured  ", jpe);
+						}
+					}
 				}
 
 				// The base class forwards this to onSuccess(String), so the body is logged again
@@ -311,8 +317,14 @@ public class ActivityManager implements ApiConstants {
 				if (statusCode == 200) {
 					Gson gson = new Gson();
 
-					activitiesRoundEndBaseHolder = gson.fromJson(response,ActivitiesRoundEndBaseHolder.class);
-					asyncTaskCallBack.onFinish(request_code, activitiesRoundEndBaseHolder);
+					try {
+						activitiesRoundEndBaseHolder = gson.fromJson(response,ActivitiesRoundEndBaseHolder.class);
+						asyncTaskCallBack.onFinish(request_code, activitiesRoundEndBaseHolder);
+					} catch (JsonParseException jpe) {
+						if (BestFriendsLog.IS_ERROR_ENABLED) {
+							Log.e(TAG, "Json parse exception occured  ", jpe);
+						}
+					}
 				}
 
 				super.onSuccess(statusCode, response);
