@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.bralerel.bestfriends.BestFriendApp;
@@ -123,8 +124,10 @@ public class FacebookManager implements ApiConstants.Facebook {
 					}
 					}
 					} catch (Exception e) {
-					// A malformed body is only logged, and the callback is not called for it.
+					// A malformed body is logged and reported to the callback as unavailable.
 					Log.e(TAG, "JSONException ", e);
+					asynchTaskCallBack.onFinish(requestCode,
+					"Server temporarily unavailable");
 					}
 					// server error message handling
 					try {
@@ -217,10 +220,15 @@ public class FacebookManager implements ApiConstants.Facebook {
 						// call nothing.
 						if (statusCode == 200) {
 							Gson gson = new Gson();
-							facebookCoverObject = gson.fromJson(
-									response,FacebookCoverObject.class);
-							asyncTaskCallBack.onFinish(requestCode,
-									facebookCoverObject);
+							try {
+								facebookCoverObject = gson.fromJson(
+										response,FacebookCoverObject.class);
+								asyncTaskCallBack.onFinish(requestCode,
+										facebookCoverObject);
+							} catch (JsonParseException e) {
+								Log.e(TAG, "JSONException ", e);
+								asyncTaskCallBack.onFinish(0, response);
+							}
 						}
 						super.onSuccess(statusCode, response);
 					}
