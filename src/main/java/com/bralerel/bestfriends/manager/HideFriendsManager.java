@@ -103,9 +103,11 @@ public class HideFriendsManager implements ApiConstants {
 											hideFriends);
 
 							} catch (Exception e) {
-								// A Gson parse error is only logged, and the callback is skipped.
+								// A Gson parse error is logged, and the callback receives a null result.
 								if (BestFriendsLog.IS_ERROR_ENABLED)
 									Log.e(TAG, "JSONException ", e);
+								if (asyncTaskCallBack != null)
+									asyncTaskCallBack.onFinish(statusCode, (HideFriends) null);
 							}
 						}
 						super.onSuccess(statusCode, response);
@@ -186,6 +188,8 @@ public class HideFriendsManager implements ApiConstants {
 							} catch (Exception e) {
 								if (BestFriendsLog.IS_ERROR_ENABLED)
 									Log.e(TAG, "JSONException ", e);
+								if (asyncTaskCallBack != null)
+									asyncTaskCallBack.onFinish(statusCode, (HideFriends) null);
 							}
 						}
 						super.onSuccess(statusCode, response);
