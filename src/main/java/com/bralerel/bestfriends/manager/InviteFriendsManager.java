@@ -37,7 +37,7 @@ public class InviteFriendsManager implements ApiConstants{
         params.put("session_id",session_id);
         params.put("friends", ""+friend_ids);  //[1,2]
 
-        BestFriendsRestClient.post("http://api.quizapp.example/api/quiz/invite-friends", params,activity,null,new AsyncHttpResponseHandler(){
+        BestFriendsRestClient.post("https://api.quizapp.example/api/quiz/invite-friends", params,activity,null,new AsyncHttpResponseHandler(){
             /***
              * Fired when the request is started, override to handle in
              * your own code
