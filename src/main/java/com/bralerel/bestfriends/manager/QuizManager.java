@@ -112,6 +112,7 @@ public class QuizManager implements ApiConstants{
         					responseJSONObject = new JSONObject(response);
         				} catch (JSONException e) {
         					Log.e(TAG, "JSONException " + e);
+        					onFailure(e, response);
         				}
         				if(responseJSONObject != null && responseJSONObject.has("status")) {
         					String status = Utils.getJSONString(responseJSONObject, "status");
@@ -302,6 +303,7 @@ public class QuizManager implements ApiConstants{
 						}
 					} catch (JSONException e) {
 						Log.e(TAG, "JSONException ",e);
+						asyncTaskCallBack.onFinish(statusCode, (String) null);
 					}
         		}
         		super.onSuccess(statusCode, response);	
