@@ -101,9 +101,9 @@ public class RetrieveAllFriendsManager implements ApiConstants{
 							Gson gson = new Gson();
 							retrieveAllFriends = gson.fromJson(response, RetrieveAllFriends.class);	
 						}
-						// If the body is null, the field keeps its earlier value, so the callback
-						// gets the previous request's result, or null on the first call.
-						asyncTaskCallBack.onFinish(requestCode, retrieveAllFriends);
+						// If the body is null, the field keeps its earlier value, but the callback
+						// gets null.
+						asyncTaskCallBack.onFinish(requestCode, UtilValidate.isNotNull(response) ? retrieveAllFriends : null);
 					}
 					catch(Exception e){
 						// An exception thrown by the callback itself is also caught here and only
@@ -169,7 +169,7 @@ public class RetrieveAllFriendsManager implements ApiConstants{
 							Gson gson = new Gson();
 							retrieveAllFriends = gson.fromJson(response, RetrieveAllFriends.class);	
 						}
-						asyncTaskCallBack.onFinish(requestCode, retrieveAllFriends);
+						asyncTaskCallBack.onFinish(requestCode, UtilValidate.isNotNull(response) ? retrieveAllFriends : null);
 					}
 					catch(Exception e){
 						Log.e(TAG,"JSONException ",e);
@@ -231,7 +231,7 @@ public class RetrieveAllFriendsManager implements ApiConstants{
 							Gson gson = new Gson();
 							retrieveAllFriends = gson.fromJson(response, RetrieveAllFriends.class);	
 						}
-						asyncTaskCallBack.onFinish(requestCode, retrieveAllFriends);
+						asyncTaskCallBack.onFinish(requestCode, UtilValidate.isNotNull(response) ? retrieveAllFriends : null);
 					}
 					catch(Exception e){
 						Log.e(TAG,"JSONException ",e);
