@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.bralerel.bestfriends.constants.ApiConstants;
@@ -46,7 +47,7 @@ public class RetrieveCoinPacksManager implements ApiConstants{
 		params.put("session_id", sessionId);
 		
 		// API url
-		String url = "https://api.service.example/api/coin-&#xAD;packs";
+		String url = "https://api.service.example/api/coin-packs";
 		BestFriendsRestClient.get(url, params,  null, new AsyncHttpResponseHandler() {
 
 			@Override
@@ -71,11 +72,16 @@ public class RetrieveCoinPacksManager implements ApiConstants{
 			@Override
 			public void onSuccess(int statusCode, String response) {
 				// Only a 200 response is parsed. Other codes are just logged and the callback is
-				// not called. There is no try block here, so a parse exception leaves this method.
+				// not called. A body that cannot be parsed is logged and passed on as null.
 				if(statusCode == 200){
 					Gson gson = new Gson();
 					new UserProfileInfoHolder();
-					UserProfileInfoHolder retrieveCoinPacksHolder = gson.fromJson(response, UserProfileInfoHolder.class);	
+					UserProfileInfoHolder retrieveCoinPacksHolder = null;
+					try {
+						retrieveCoinPacksHolder = gson.fromJson(response, UserProfileInfoHolder.class);
+					} catch (JsonParseException e) {
+						Log.e(TAG, "Unable to parse coin packs response", e);
+					}
 					// A null callback is allowed; the parsed result is then dropped after a log
 					// line.
 					if(UtilValidate.isNotNull(asyncTaskCallBack)){
