@@ -73,12 +73,13 @@ public class RetrieveFriendsProfileManager implements ApiConstants{
 				
 				if(statusCode == 200){	
 					try{
+						retrieveFriendProfile = null;
 						if(UtilValidate.isNotNull(response)){
 							Gson gson = new Gson();
 							retrieveFriendProfile = gson.fromJson(response, FriendsProfileHolder.class);	
 						}
 						// Passes the status code, always 200 here, in place of a request code.
-						// With a null body, the holder from the previous call is passed on.
+						// With a null body, null is passed on.
 						asyncTaskCallBack.onFinish(statusCode, retrieveFriendProfile);
 					}
 					catch(Exception e){
