@@ -77,17 +77,15 @@ public class RetrieveHiddenFriendsManager implements ApiConstants{
 				
 				if(statusCode == 200){	
 					try{
+						retrieveAllFriends = null;
 						if(UtilValidate.isNotNull(response)){
 							Gson gson = new Gson();
-							// A null body leaves the field holding the previous call's result, or
-							// null on the first call.
+							// A null body leaves the result null.
 							retrieveAllFriends = gson.fromJson(response, RetrieveAllHiddenFriends.class);	
 						}
-						// With info logging on, a null result throws here, so the callback is
-						// skipped and the exception is only logged. With logging off, the callback
-						// gets null.
+						// A null result is logged as null and the callback gets null.
 						if(BestFriendsLog.IS_INFO_ENABLED)
-							Log.i(TAG, "retrieve " + retrieveAllFriends.toString());
+							Log.i(TAG, "retrieve " + retrieveAllFriends);
 						asyncTaskCallBack.onFinish(requestCode, retrieveAllFriends);
 					}
 					catch(Exception e){
