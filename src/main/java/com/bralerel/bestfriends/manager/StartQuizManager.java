@@ -56,6 +56,7 @@ public class StartQuizManager implements ApiConstants.StartQuiz {
                 // Only 200 is handled. Any other status code reaches the callback through no path.
                 switch (statusCode) {
                     case 200:
+                        boolean answered = false;
                         try {
                             StartQuizResponse responseHolder = new StartQuizResponse();
                             JSONObject responseJSONObject = null;
@@ -68,6 +69,7 @@ public class StartQuizManager implements ApiConstants.StartQuiz {
                                     if (status.equalsIgnoreCase("success")) {
                                         Gson gson = new Gson();
                                         responseHolder = gson.fromJson(responseString, StartQuizResponse.class);
+                                        answered = true;
                                         asynchTaskCallBack.onFinish(requestCode, responseHolder);
                                     } else if (status.equalsIgnoreCase("error")) {
                                         // An "error" status without a "code" field also ends with
@@ -77,6 +79,7 @@ public class StartQuizManager implements ApiConstants.StartQuiz {
                                             // The server's error code is passed in place of
                                             // requestCode, so callbacks must tell it apart from
                                             // their own request codes.
+                                            answered = true;
                                             asynchTaskCallBack.onFinish(code, status);
                                         }
                                     }
@@ -88,6 +91,9 @@ public class StartQuizManager implements ApiConstants.StartQuiz {
 
                         } catch (Exception e) {
                             Log.e(TAG, "JSONException ", e);
+                            if (!answered) {
+                                onFailure(e, responseString);
+                            }
                         }
                         default:
                 }
