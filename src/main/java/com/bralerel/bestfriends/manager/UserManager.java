@@ -110,6 +110,7 @@ public class UserManager implements ApiConstants {
 
                     } catch (JSONException e) {
                         Log.e(TAG, "JSONException " + e);
+                        onFailure(e, responseString);
                     } catch (Exception e) {
                         Log.e(TAG, "Exception " + e);
                     }
@@ -219,7 +220,7 @@ public class UserManager implements ApiConstants {
             public void onFinish() {
                 if (BestFriendsLog.IS_INFO_ENABLED)
                     Log.i(TAG, "Purcahse coins api call finished");
-                super.onStart();
+                super.onFinish();
             }
         });
     }
