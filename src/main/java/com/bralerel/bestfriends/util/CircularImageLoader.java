@@ -185,12 +185,21 @@ public class CircularImageLoader {
 			connection.setConnectTimeout(30000);
 			connection.setReadTimeout(30000);
 			connection.setInstanceFollowRedirects(true);
-			InputStream is = connection.getInputStream();
-			OutputStream os = new FileOutputStream(file);
-			Utils.CopyStream(is, os);
-			os.close();
-			is.close();
-			connection.disconnect();
+			try {
+				InputStream is = connection.getInputStream();
+				try {
+					OutputStream os = new FileOutputStream(file);
+					try {
+						Utils.CopyStream(is, os);
+					} finally {
+						os.close();
+					}
+				} finally {
+					is.close();
+				}
+			} finally {
+				connection.disconnect();
+			}
 			return decodeFile(file, edge, fullSize);
 		} catch (Exception e) {
 			if (BestFriendsLog.IS_ERROR_ENABLED)
