@@ -48,6 +48,8 @@ public class FRProgressDialog extends Dialog{
 		
 		this.context = context;
 		
+		handler = new Handler();
+		
 	}
 	
 	
