@@ -525,7 +525,6 @@ public class Utils {
 
             public void onClick(DialogInterface dialog,int which) { 
                     Intent intent = new Intent(Settings.ACTION_SETTINGS);
-                    activity.startActivity(intent);
                     dialog.cancel();
                     activity.startActivityForResult(intent,0);
 
@@ -553,23 +552,38 @@ public class Utils {
 	     public static Bitmap getCircleBitmapFromURL(String src) {
 	         // Blocking network fetch, so it must run off the main thread. It returns null on an
 	         // IO failure.
+	         HttpURLConnection connection = null;
+	         InputStream input = null;
 	         try {
 	             URL url = new URL(src);
-	             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+	             connection = (HttpURLConnection) url.openConnection();
 	             connection.setDoInput(true);
 	             connection.connect();
-	             InputStream input = connection.getInputStream();
+	             input = connection.getInputStream();
 	             
 	             Bitmap myBitmap = BitmapFactory.decodeStream(input);
 	             
 	          
-	           myBitmap = getRoundedShape(myBitmap);
+	           if (myBitmap != null) {
+	               myBitmap = getRoundedShape(myBitmap);
+	           }
 	             
 	             
 	             return myBitmap;
 	       } catch (IOException e) {
 	          Log.e(Tag,"exception occured while fetching url ", e);
 	             return null;
+	         } finally {
+	             if (input != null) {
+	                 try {
+	                     input.close();
+	                 } catch (IOException e) {
+	                     Log.e(Tag,"exception occured while closing stream ", e);
+	                 }
+	             }
+	             if (connection != null) {
+	                 connection.disconnect();
+	             }
 	         }
 	     }
 
