@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * After a round (J8-J10): review and correct an answer, who may play on me and hiding friends,
+ * After a round: review and correct an answer, who may play on me and hiding friends,
  * inviting the friends who don't play.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +46,7 @@ public class AfterRoundTest {
 		driver.close();
 	}
 
-	/** J8: review pages through the four questions, the dots follow; a paid correction shows the server's score. */
+	/** Review pages through the four questions, the dots follow; a paid correction shows the server's score. */
 	@Test
 	public void reviewPagesTheRoundAndACorrectionShowsTheServersScore() {
 		driver.signIn();
@@ -89,7 +89,7 @@ public class AfterRoundTest {
 	}
 
 	/**
-	 * J9: next ends the round and opens the invite screen; a friend hidden there stays hidden in
+	 * Next ends the round and opens the invite screen; a friend hidden there stays hidden in
 	 * what the server answers and the app lists; a toggle reaches the server for the friend tapped.
 	 */
 	@Test
@@ -135,7 +135,7 @@ public class AfterRoundTest {
 		}
 	}
 
-	/** J10: the friends who don't play are listed ticked; inviting the ticked ones reaches the dialog and the server. */
+	/** The friends who don't play are listed ticked; inviting the ticked ones reaches the dialog and the server. */
 	@Test
 	public void invitingFriendsWhoDontPlayReachesTheRequestsDialogAndTheServer() {
 		driver.signIn();

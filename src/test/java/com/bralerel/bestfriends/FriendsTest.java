@@ -32,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
- * Friends from the menu: explore friendships (J12), a friend's profile (J13), manage friends (J16)
- * and hide / unhide friends (J17), as Alex (100001), whose friends are the seven other people.
+ * Friends from the menu: explore friendships, a friend's profile, manage friends
+ * and hide / unhide friends, as Alex (100001), whose friends are the seven other people.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {

@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * My profile, activities, leaderboard, log out, buy coins, and the screens only an intent opens
- * (J11, J14, J15, J18, J19, J20), as Alex (100001) sees them after friends played rounds on him.
+ * My profile, activities, leaderboard, log out, buy coins, and the screens only an intent opens,
+ * as Alex (100001) sees them after friends played rounds on him.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {

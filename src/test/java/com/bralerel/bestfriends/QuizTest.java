@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A quiz round from home: the four questions, right and wrong taps, the timeout, hints bought
- * with coins, the submission and the round result (jobs J5-J7).
+ * with coins, the submission and the round result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {

@@ -32,8 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Sign in (J1), resume a stored user (J2), the first-run intro (J3), home and its sliding menu
- * (J4), and what they rest on: the expired session, a refused sign-in, the activity badge.
+ * Sign in, resume a stored user, the first-run intro, home and its sliding menu, and what they rest on: the expired session, a refused sign-in, the activity badge.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -51,7 +50,7 @@ public class SignInTest {
 		driver.close();
 	}
 
-	/** J1: the login button signs a new person in, stores them and registers the device. */
+	/** The login button signs a new person in, stores them and registers the device. */
 	@Test
 	public void loginButtonSignsInANewPerson() {
 		driver.launch();
@@ -72,7 +71,7 @@ public class SignInTest {
 		assertEquals(userId, installations.get(0).get("bfUserId"));
 	}
 
-	/** J3: the intro greets the person, shows the hint prices of the config, then leads home. */
+	/** The intro greets the person, shows the hint prices of the config, then leads home. */
 	@Test
 	public void introShowsNameAndPricesThenLeadsHome() {
 		driver.launch();
@@ -93,7 +92,7 @@ public class SignInTest {
 		assertEquals(1, driver.server.received("/api/friends").size());
 	}
 
-	/** J4: home shows what the server holds; the menu opens with its seven rows, each doing its part. */
+	/** Home shows what the server holds; the menu opens with its seven rows, each doing its part. */
 	@Test
 	public void homeShowsScoreAndMenuOpensEachRow() {
 		MenuSelectionActivity home = driver.signIn();
@@ -124,7 +123,7 @@ public class SignInTest {
 		assertFalse(home.getSlidingMenu().isMenuShowing());
 	}
 
-	/** J2: a fresh start with a stored user goes home, with what the server now holds, without the login screen. */
+	/** A fresh start with a stored user goes home, with what the server now holds, without the login screen. */
 	@Test
 	public void freshStartResumesTheStoredUser() throws Exception {
 		driver.signIn();
