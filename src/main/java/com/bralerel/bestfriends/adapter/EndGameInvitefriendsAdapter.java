@@ -37,10 +37,10 @@ public class EndGameInvitefriendsAdapter extends BaseAdapter {
 	private static final String TAG = "InvitefriendsAdapter";
 
 	/**
-	 * Static, so every instance shares one value. Each constructor call sets it to a blank View,
-	 * and each newly inflated row then replaces it.
+	 * Held per adapter instance. The constructor sets it to a blank View, and each newly inflated
+	 * row then replaces it.
 	 */
-	public static View view;
+	public View view;
 	boolean image = false;
 	Activity activity;
 
@@ -133,7 +133,7 @@ public class EndGameInvitefriendsAdapter extends BaseAdapter {
 		// The row is then returned with whatever it already showed.
 		try {
 			circularImageLoader.DisplayCircularImage(playedFriendsList.get(
-					position).getUser().getSquare_pic_url(), 0,
+					position).getUser().getSquare_pic_url(), R.drawable.empty_photo,
 					historyHolder.image, 80, false);
 
 			// Friends not yet invited get the hollow selector and a black name. Invited friends
@@ -165,12 +165,7 @@ public class EndGameInvitefriendsAdapter extends BaseAdapter {
 						historyHolder.textView_name.setTextColor(activity
 								.getResources().getColor(R.color.black));
 						historyHolder.textView_name
-								.setText(new StringBuilder(playedFriendsList
-										.get(position).getUser().getFirstname())
-										.append(" ")
-										.append(playedFriendsList.get(position)
-												.getUser().getLastname())
-										.toString());
+								.setText(playedFriendsList.get(position).getUser().getFirstname());
 					} else if (!UtilValidate.isNotNull(playedFriendsList.get(
 							position).getUser().getFirstname())
 							&& !UtilValidate.isNotNull(playedFriendsList.get(
@@ -181,12 +176,7 @@ public class EndGameInvitefriendsAdapter extends BaseAdapter {
 						historyHolder.textView_name.setTextColor(activity
 								.getResources().getColor(R.color.black));
 						historyHolder.textView_name
-								.setText(new StringBuilder(String.valueOf(playedFriendsList
-										.get(position).getUser().getFirstname()))
-										.append(" ")
-										.append(playedFriendsList.get(position)
-												.getUser().getLastname())
-										.toString());
+								.setText(playedFriendsList.get(position).getUser().getLastname());
 					}
 
 				}
@@ -216,12 +206,7 @@ public class EndGameInvitefriendsAdapter extends BaseAdapter {
 						historyHolder.textView_name.setTextColor(activity
 								.getResources().getColor(R.color.lightGreen));
 						historyHolder.textView_name
-								.setText(new StringBuilder(playedFriendsList
-										.get(position).getUser().getFirstname())
-										.append(" ")
-										.append(playedFriendsList.get(position)
-												.getUser().getLastname())
-										.toString());
+								.setText(playedFriendsList.get(position).getUser().getFirstname());
 					} else if (!UtilValidate.isNotNull(playedFriendsList.get(
 							position).getUser().getFirstname())
 							&& !UtilValidate.isNotNull(playedFriendsList.get(
@@ -232,12 +217,7 @@ public class EndGameInvitefriendsAdapter extends BaseAdapter {
 						historyHolder.textView_name.setTextColor(activity
 								.getResources().getColor(R.color.lightGreen));
 						historyHolder.textView_name
-								.setText(new StringBuilder(String.valueOf(playedFriendsList
-										.get(position).getUser().getFirstname()))
-										.append(" ")
-										.append(playedFriendsList.get(position)
-												.getUser().getLastname())
-										.toString());
+								.setText(playedFriendsList.get(position).getUser().getLastname());
 					}
 
 				}
