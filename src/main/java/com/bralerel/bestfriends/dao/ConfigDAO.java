@@ -48,6 +48,7 @@ public class ConfigDAO implements ConfigObject {
                 db.beginTransaction();
                 ContentValues values = new ContentValues();
                 for (ConfigObjectNew consfigConstants : configObjectNews) {
+                    values.clear();
                 	if(UtilValidate.isNotNull(consfigConstants.getConfig_key()))
                 		values.put("config_key", consfigConstants.getConfig_key());
                 	if(UtilValidate.isNotNull(consfigConstants.getConfig_value()))
