@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.bralerel.bestfriends.constants.ApiConstants;
@@ -93,10 +94,14 @@ public class ActivityBadgeManager implements ApiConstants{
 						if (statusCode == 200) {
 							Gson gson = new Gson();
 
-							activityBaseHolder = gson.fromJson(response,
-									ActivityHolder.class);
-							asyncTaskCallBack.onFinish(request_code,
-									activityBaseHolder);
+							try {
+								activityBaseHolder = gson.fromJson(response,
+										ActivityHolder.class);
+								asyncTaskCallBack.onFinish(request_code,
+										activityBaseHolder);
+							} catch (JsonParseException jpe) {
+								Log.e(TAG, "Json parse exception occured  ", jpe);
+							}
 							Log.e(TAG, "leaderHolder:::"+String.valueOf(activityBaseHolder));
 						}
 						// The base implementation forwards to onSuccess(String), which only logs

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.bralerel.bestfriends.constants.ApiConstants;
@@ -98,11 +99,15 @@ public class ActivityListManager implements ApiConstants {
 							if (BestFriendsLog.IS_INFO_ENABLED) {
 								Log.i(TAG, "response : " + response);
 							}
-							activityListHolder = gson.fromJson(response,
-									ActivityListHolder.class);
+							try {
+								activityListHolder = gson.fromJson(response,
+										ActivityListHolder.class);
 
-							asyncTaskCallBack.onFinish(request_code,
-									activityListHolder);
+								asyncTaskCallBack.onFinish(request_code,
+										activityListHolder);
+							} catch (JsonParseException jpe) {
+								Log.e(TAG, "Json parse exception occured  ", jpe);
+							}
 						}
 						// Also triggers onSuccess(String) through the base class, so the body is
 						// logged twice when info logging is on.

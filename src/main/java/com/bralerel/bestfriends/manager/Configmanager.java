@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.bralerel.bestfriends.constants.BestFriendsLog;
 import com.bralerel.bestfriends.holder.Configbaseholder;
@@ -69,13 +70,17 @@ public class Configmanager {
 				// Non-200 success codes are not parsed and produce no callback.
 				if (statusCode == 200) {
 					Gson gson = new Gson();
-					configbaseholder = gson.fromJson(response,Configbaseholder.class);
-					if (asyncTaskCallBack == null) {
-						if (BestFriendsLog.IS_INFO_ENABLED) {
-							Log.i(TAG, "asyncTaskCallBack is null : ");
+					try {
+						configbaseholder = gson.fromJson(response,Configbaseholder.class);
+						if (asyncTaskCallBack == null) {
+							if (BestFriendsLog.IS_INFO_ENABLED) {
+								Log.i(TAG, "asyncTaskCallBack is null : ");
+							}
+						} else {
+							asyncTaskCallBack.onFinish(request_code, configbaseholder);
 						}
-					} else {
-						asyncTaskCallBack.onFinish(request_code, configbaseholder);
+					} catch (JsonParseException jpe) {
+						Log.e(TAG, "Json parse exception occured  ", jpe);
 					}
 				}
 				super.onSuccess(statusCode, response);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.bralerel.bestfriends.constants.ApiConstants;
@@ -82,10 +83,14 @@ public class LeaderboardManager implements ApiConstants {
 
                 if (statusCode == 200) {
                     Gson gson = new Gson();
-                    leaderHolder = gson.fromJson(response, LeaderObject.class);
-                    Log.e(TAG, "leaderHolder:::" + leaderHolder);
+                    try {
+                        leaderHolder = gson.fromJson(response, LeaderObject.class);
+                        Log.e(TAG, "leaderHolder:::" + leaderHolder);
 
-                    asyncTaskCallBack.onFinish(requestCode, leaderHolder);
+                        asyncTaskCallBack.onFinish(requestCode, leaderHolder);
+                    } catch (JsonParseException jpe) {
+                        Log.e(TAG, "Json parse exception occured  ", jpe);
+                    }
 
                 }
                 super.onSuccess(statusCode, response);
