@@ -44,7 +44,7 @@ public class LeaderboardManager implements ApiConstants {
         RequestParams params = new RequestParams();
         params.put("session_id", session_id);
 
-        BestFriendsRestClient.get("http://api.quizapp.example/api/leaderboard", params, null, new AsyncHttpResponseHandler() {
+        BestFriendsRestClient.get("https://api.quizapp.example/api/leaderboard", params, null, new AsyncHttpResponseHandler() {
             /***
              * Fired when the request is started, override to handle in
              * your own code

@@ -47,7 +47,7 @@ public class PreferenceManager implements ApiConstants{
         param.put("play_on_me",String.valueOf(play_on_me));
         param.put("hide_friend",String.valueOf(hideFriend));
 
-        BestFriendsRestClient.post("http://api.quizapp.example/api/preference", param, mContext, new AsyncHttpResponseHandler() {
+        BestFriendsRestClient.post("https://api.quizapp.example/api/preference", param, mContext, new AsyncHttpResponseHandler() {
             /**
              * Fired when the request is started, override to handle in
              * your own code
