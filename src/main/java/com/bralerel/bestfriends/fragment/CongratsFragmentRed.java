@@ -45,6 +45,7 @@ public class CongratsFragmentRed extends Fragment implements Serializable {
 	private StartQuizResponse quizDetails;
 	private SubmitAnswerResponseHolder responseHolder;
 	private TextView text_congrats;
+	private Handler mHandler;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -124,7 +125,7 @@ public class CongratsFragmentRed extends Fragment implements Serializable {
 
 		}
 
-		Handler mHandler = new Handler();
+		mHandler = new Handler();
 		Runnable mRunnable = new Runnable() {
 			public void run() {
 				Intent intentpickfriend = new Intent(getActivity(),
@@ -180,6 +181,9 @@ public class CongratsFragmentRed extends Fragment implements Serializable {
 
 	@Override
 	public void onDestroy() {
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
 		super.onDestroy();
 	}
 
