@@ -171,6 +171,37 @@ public class AfterRoundTest {
 		assertEquals(0, ((Map<?, ?>) driver.server.friend("100001", outside.get(0).getFriend_fbid()).get("user")).get("invite"));
 	}
 
+	/** Home, greyed for a new player, shows the friend I gave most once a round gave points. */
+	@Test
+	public void homeShowsTheFriendIGaveMostOnceARoundGavePoints() {
+		driver.signIn();
+		driver.run(1000);
+		assertEquals(View.GONE, driver.view(R.id.yourBestFriendname1).getVisibility());
+		int grey = ((TextView) driver.view(R.id.yourBestFriendyougave)).getCurrentTextColor();
+		driver.playRound(true);
+		driver.current().finish();
+		driver.runUntil(MenuSelectionActivity.class, 20000);
+		driver.runUntil("best friend", () -> driver.view(R.id.yourBestFriendname1).getVisibility() == View.VISIBLE, 10000);
+		assertTrue(grey != ((TextView) driver.view(R.id.yourBestFriendyougave)).getCurrentTextColor());
+	}
+
+	/** A correction whose answer comes after the review closed still lands in the stored result. */
+	@Test
+	public void aCorrectionAnsweredAfterReviewIsLeftStillCounts() {
+		driver.signIn();
+		driver.playRound(false);
+		driver.run(5000);
+		driver.view(R.id.relative_bottom).performClick();
+		driver.runUntil(ReviewActivity.class, 20000);
+		ViewPager pager = driver.view(R.id.pager);
+		page(pager).findViewById(R.id.correctText).performClick();
+		driver.view(R.id.layout_done).performClick();
+		driver.runUntil(GameResultActivity.class, 20000);
+		driver.runUntil("correction", () -> driver.server.received("/api/quiz/correct-answer").size() == 1, 10000);
+		driver.run(2000);
+		assertEquals(1, BestFriendApp.getSubmitAnswerResponseHolder().getResult().getResult_items().get(0).getCorrect());
+	}
+
 	private static String name(FriendObject f) {
 		return f.getUser().getFirstname() + " " + f.getUser().getLastname();
 	}

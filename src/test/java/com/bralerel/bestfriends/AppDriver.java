@@ -138,6 +138,16 @@ public class AppDriver {
 		this.realTime = realTime;
 	}
 
+	/** Home pressed: the top activity pauses, saves its state and stops, as a phone does. */
+	public void toBackground() {
+		stack.get(stack.size() - 1).pause().saveInstanceState(new android.os.Bundle()).stop();
+	}
+
+	/** Back to the app: the top activity starts and resumes again. */
+	public void toForeground() {
+		stack.get(stack.size() - 1).restart().start().resume().visible();
+	}
+
 	/** Presses back on the top activity. */
 	public void back() {
 		current().onBackPressed();

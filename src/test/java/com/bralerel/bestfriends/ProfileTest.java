@@ -79,6 +79,26 @@ public class ProfileTest {
 		driver.runUntil(ExploreFriendshipActivity.class, 5000);
 	}
 
+	/** Best friends who came after a visit that had none are shown, with their points. */
+	@Test
+	public void myProfileShowsBestFriendsThatCameAfterAnEmptyVisit() throws Exception {
+		driver.menu(1);
+		driver.runUntil(MyProfileActivity.class, 5000);
+		driver.runUntil("the empty profile", () -> driver.text(R.id.hegaveme).equals("You received no points yet"), 20000);
+		driver.back();
+		playOn(EMMA, ALEX);
+		playOn(ALEX, EMMA);
+
+		driver.menu(1);
+		driver.runUntil(MyProfileActivity.class, 5000);
+		driver.runUntil("the best friends", () -> driver.text(R.id.hegaveme).equals("She gave me")
+				&& driver.text(R.id.igavehim).startsWith("I gave"), 20000);
+		for (int id : new int[] { R.id.explore_friends__my_second_best_friends_profile_name, R.id.explore_friends__my_second_best_friends_profile_points,
+				R.id.explore_friends__my_best_friends_profile_name, R.id.explore_friends__my_best_friends_profile_points }) {
+			assertTrue(driver.view(id).isShown());
+		}
+	}
+
 	@Test
 	public void activitiesListTheRoundsFriendsPlayedOnMe() throws Exception {
 		int points = playOn(EMMA, ALEX);
@@ -87,6 +107,7 @@ public class ProfileTest {
 		driver.runUntil(ActivitiesListActivity.class, 5000);
 		ListView list = driver.view(R.id.listView_activities);
 		driver.runUntil("the activities", () -> list.getChildCount() == 1, 20000);
+		assertEquals(View.INVISIBLE, driver.view(R.id.textView_noactivities).getVisibility());
 
 		assertEquals(Arrays.asList("Emma Dubois", "recognized you and gave you", "" + points),
 				Arrays.asList(text(list, R.id.textView_name), text(list, R.id.textView_status), text(list, R.id.textView_points)));
@@ -243,6 +264,15 @@ public class ProfileTest {
 		driver.runUntil(GetReadyActivity.class, 5000);
 		assertTrue(AppDriver.visibleTexts().containsAll(Arrays.asList("Get ready!", "You play now")));
 		driver.runUntil(StartQuizActivity.class, 5000);
+	}
+
+	/** The round result, opened with no round behind it (as a phone restores it), closes without a crash. */
+	@Test
+	public void gameResultWithoutARoundClosesCleanly() {
+		home.startActivity(new Intent(home, GameResultActivity.class));
+		driver.runUntil(GameResultActivity.class, 5000);
+		driver.back();
+		driver.runUntil(MenuSelectionActivity.class, 5000);
 	}
 
 	// ---- helpers ----

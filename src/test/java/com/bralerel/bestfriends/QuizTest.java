@@ -174,6 +174,52 @@ public class QuizTest {
 		assertEquals(0, sent.get("time_taken").getAsJsonArray().get(0).getAsInt());
 	}
 
+	/** The submit answered while the app is away shows the congrats on return. */
+	@Test
+	public void leavingAndComingBackWhileTheSubmitIsAnsweredStillShowsTheCongrats() {
+		startQuiz();
+		tap(question(FirstQuestionFragment.class), true);
+		tap(question(SecondQuestionFragment.class), false);
+		tap(question(ThirdQuestionFragment.class), false);
+		View question = question(FourthQuestionFragment.class);
+		options(question).get(answer()).performClick();
+		driver.toBackground();
+		driver.run(3000);
+		driver.toForeground();
+		driver.setRealTime(false);
+		driver.runUntil("congrats", () -> fragment() instanceof CongratsFragment, 20000);
+	}
+
+	/** The submit answered after a short absence still shows the congrats. */
+	@Test
+	public void leavingBrieflyWhileTheSubmitIsOnItsWayStillShowsTheCongrats() {
+		startQuiz();
+		tap(question(FirstQuestionFragment.class), true);
+		tap(question(SecondQuestionFragment.class), false);
+		tap(question(ThirdQuestionFragment.class), false);
+		View question = question(FourthQuestionFragment.class);
+		options(question).get(answer()).performClick();
+		driver.toBackground();
+		driver.toForeground();
+		driver.setRealTime(false);
+		driver.runUntil("congrats", () -> fragment() instanceof CongratsFragment, 20000);
+	}
+
+	/** A quiz closed during the congrats opens no result later and does not crash. */
+	@Test
+	public void aQuizClosedDuringTheCongratsOpensNoResultAndDoesNotCrash() {
+		startQuiz();
+		tap(question(FirstQuestionFragment.class), true);
+		tap(question(SecondQuestionFragment.class), false);
+		tap(question(ThirdQuestionFragment.class), false);
+		tap(question(FourthQuestionFragment.class), false);
+		driver.setRealTime(false);
+		driver.runUntil("congrats", () -> fragment() instanceof CongratsFragment, 20000);
+		driver.current().finish();
+		driver.run(9000);
+		assertTrue(driver.current() instanceof MenuSelectionActivity);
+	}
+
 	/** Signs in as a new player (100 coins) and taps "start quiz" on home. */
 	private void startQuiz() {
 		driver.signIn();

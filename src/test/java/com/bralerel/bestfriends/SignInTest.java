@@ -180,6 +180,8 @@ public class SignInTest {
 				.contains("Sorry! Your session expired.Please try again!"), 5000);
 		// read as a person does: the sign-in started beside the alert has its answer by then
 		awaitSignInBeside();
+		driver.run(200);
+		assertTrue(driver.current() instanceof SplashScreenActivity);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
 		assertFalse(DbManager.getInstance().isUserExisting());
 
