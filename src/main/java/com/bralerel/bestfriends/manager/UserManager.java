@@ -97,9 +97,7 @@ public class UserManager implements ApiConstants {
                                 if (BestFriendsLog.IS_INFO_ENABLED)
                                     Log.i(TAG, "Success ");
                                 Gson gson = new Gson();
-                                // This instance is replaced by the Gson result on the next line.
-                                UserProfileInfoHolder responseHolder = new UserProfileInfoHolder();
-                                responseHolder = gson.fromJson(responseString, UserProfileInfoHolder.class);
+                                UserProfileInfoHolder responseHolder = gson.fromJson(responseString, UserProfileInfoHolder.class);
                                 // A null callback is tolerated here, and the parsed profile is
                                 // then dropped.
                                 if (UtilValidate.isNotNull(asyncTaskCallBack)) {
