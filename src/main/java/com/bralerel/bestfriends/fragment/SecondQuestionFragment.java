@@ -956,13 +956,11 @@ public class SecondQuestionFragment extends Fragment implements Animation.Animat
 				// them again.
 				if(question.getQuestion_type() == 12)
 				{
-					if (UtilValidate.isNotNull(question.getCover_url())
-							&& UtilValidate.isNotEmpty(question.getCover_url())) {
+					if (UtilValidate.isNotEmpty(question.getCover_url())) {
 						quesionMainImageView.setVisibility(View.VISIBLE);
 						question_image_like.setVisibility(View.INVISIBLE);
 						quesionMainTextView.setVisibility(View.INVISIBLE);
 						questionMainTextView_liked.setVisibility(View.INVISIBLE);
-						quesionMainTextView.setVisibility(View.INVISIBLE);
 						// Started before the load, so a load that never succeeds still ends the
 						// question after about 20 s.
 						countDownTimer.start();
