@@ -154,13 +154,11 @@ public class ActivitiesListAdapter extends BaseAdapter {
 
 			}
 
-			if (retrieveFriends != null) {
-				circularImageLoader.DisplayCircularImage(retrieveFriends.getUser()
-						.getSquare_pic_url(), 0, historyHolder.image, 80, false);
-			}
-
 		}
-		if (retrieveFriends == null) {
+		if (retrieveFriends != null) {
+			circularImageLoader.DisplayCircularImage(retrieveFriends.getUser()
+					.getSquare_pic_url(), 0, historyHolder.image, 80, false);
+		} else {
 			circularImageLoader.DisplayCircularImage(null, R.drawable.empty_photo,
 					historyHolder.image, 80, false);
 		}
