@@ -97,13 +97,13 @@ public class RetrieveAllFriendsManager implements ApiConstants{
 				
 				if(statusCode == 200){	
 					try{
+						retrieveAllFriends = null;
 						if(UtilValidate.isNotNull(response)){
 							Gson gson = new Gson();
 							retrieveAllFriends = gson.fromJson(response, RetrieveAllFriends.class);	
 						}
-						// If the body is null, the field keeps its earlier value, but the callback
-						// gets null.
-						asyncTaskCallBack.onFinish(requestCode, UtilValidate.isNotNull(response) ? retrieveAllFriends : null);
+						// With a null body, null is passed on.
+						asyncTaskCallBack.onFinish(requestCode, retrieveAllFriends);
 					}
 					catch(Exception e){
 						// An exception thrown by the callback itself is also caught here and only
@@ -165,11 +165,12 @@ public class RetrieveAllFriendsManager implements ApiConstants{
 				
 				if(statusCode == 200){	
 					try{
+						retrieveAllFriends = null;
 						if(UtilValidate.isNotNull(response)){
 							Gson gson = new Gson();
 							retrieveAllFriends = gson.fromJson(response, RetrieveAllFriends.class);	
 						}
-						asyncTaskCallBack.onFinish(requestCode, UtilValidate.isNotNull(response) ? retrieveAllFriends : null);
+						asyncTaskCallBack.onFinish(requestCode, retrieveAllFriends);
 					}
 					catch(Exception e){
 						Log.e(TAG,"JSONException ",e);
@@ -227,11 +228,12 @@ public class RetrieveAllFriendsManager implements ApiConstants{
 				
 				if(statusCode == 200){	
 					try{
+						retrieveAllFriends = null;
 						if(UtilValidate.isNotNull(response)){
 							Gson gson = new Gson();
 							retrieveAllFriends = gson.fromJson(response, RetrieveAllFriends.class);	
 						}
-						asyncTaskCallBack.onFinish(requestCode, UtilValidate.isNotNull(response) ? retrieveAllFriends : null);
+						asyncTaskCallBack.onFinish(requestCode, retrieveAllFriends);
 					}
 					catch(Exception e){
 						Log.e(TAG,"JSONException ",e);
