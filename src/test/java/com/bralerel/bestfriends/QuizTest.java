@@ -136,11 +136,7 @@ public class QuizTest {
 
 	@Test
 	public void submitShowsCongratsThenTheServersPoints() {
-		startQuiz();
-		tap(question(FirstQuestionFragment.class), true);
-		tap(question(SecondQuestionFragment.class), false);
-		tap(question(ThirdQuestionFragment.class), false);
-		tap(question(FourthQuestionFragment.class), false);
+		tap(answerThreeAndReachTheFourth(), false);
 		driver.setRealTime(false);
 		driver.runUntil("congrats", () -> fragment() instanceof CongratsFragment, 20000);
 
@@ -177,12 +173,7 @@ public class QuizTest {
 	/** The submit answered while the app is away shows the congrats on return. */
 	@Test
 	public void leavingAndComingBackWhileTheSubmitIsAnsweredStillShowsTheCongrats() {
-		startQuiz();
-		tap(question(FirstQuestionFragment.class), true);
-		tap(question(SecondQuestionFragment.class), false);
-		tap(question(ThirdQuestionFragment.class), false);
-		View question = question(FourthQuestionFragment.class);
-		options(question).get(answer()).performClick();
+		options(answerThreeAndReachTheFourth()).get(answer()).performClick();
 		driver.toBackground();
 		driver.run(3000);
 		driver.toForeground();
@@ -193,12 +184,7 @@ public class QuizTest {
 	/** The submit answered after a short absence still shows the congrats. */
 	@Test
 	public void leavingBrieflyWhileTheSubmitIsOnItsWayStillShowsTheCongrats() {
-		startQuiz();
-		tap(question(FirstQuestionFragment.class), true);
-		tap(question(SecondQuestionFragment.class), false);
-		tap(question(ThirdQuestionFragment.class), false);
-		View question = question(FourthQuestionFragment.class);
-		options(question).get(answer()).performClick();
+		options(answerThreeAndReachTheFourth()).get(answer()).performClick();
 		driver.toBackground();
 		driver.toForeground();
 		driver.setRealTime(false);
@@ -208,11 +194,7 @@ public class QuizTest {
 	/** A quiz closed during the congrats opens no result later and does not crash. */
 	@Test
 	public void aQuizClosedDuringTheCongratsOpensNoResultAndDoesNotCrash() {
-		startQuiz();
-		tap(question(FirstQuestionFragment.class), true);
-		tap(question(SecondQuestionFragment.class), false);
-		tap(question(ThirdQuestionFragment.class), false);
-		tap(question(FourthQuestionFragment.class), false);
+		tap(answerThreeAndReachTheFourth(), false);
 		driver.setRealTime(false);
 		driver.runUntil("congrats", () -> fragment() instanceof CongratsFragment, 20000);
 		driver.current().finish();
@@ -236,6 +218,15 @@ public class QuizTest {
 	}
 
 	/** Waits until the question of the given type runs (its timer has ticked); returns its view. */
+	/** Starts a round, answers the first question right and the next two wrong, and returns the fourth. */
+	private View answerThreeAndReachTheFourth() {
+		startQuiz();
+		tap(question(FirstQuestionFragment.class), true);
+		tap(question(SecondQuestionFragment.class), false);
+		tap(question(ThirdQuestionFragment.class), false);
+		return question(FourthQuestionFragment.class);
+	}
+
 	private View question(final Class<? extends Fragment> type) {
 		driver.runUntil(type.getSimpleName(), () -> type.isInstance(fragment()) && fragment().getView() != null
 				&& fragment().getView().findViewById(R.id.question_hint1).getVisibility() == View.VISIBLE, 20000);
