@@ -15,6 +15,8 @@ public class GetReadyActivity extends Activity implements
 	/** initialising view and other members. */
 	private TextView tvGetReady, tvYouPlay;
 	private Animation animation, animation1;
+	private Handler handler;
+	private Runnable r;
 
 	/** Called when the activity is first created. */
 	@Override
@@ -34,8 +36,8 @@ public class GetReadyActivity extends Activity implements
 
 		tvYouPlay.setAnimation(animation1);
 
-		Handler handler = new Handler();
-		Runnable r = new Runnable() {
+		handler = new Handler();
+		r = new Runnable() {
 			public void run() {
 				Intent i = new Intent(GetReadyActivity.this, StartQuizActivity.class);
 				startActivity(i);
@@ -73,10 +75,11 @@ public class GetReadyActivity extends Activity implements
 	}
 
 	/**
-	 * finish current activity
+	 * finish current activity; the quiz no longer opens
 	 */
 	@Override
 	public void onBackPressed() {
+		handler.removeCallbacks(r);
 		super.onBackPressed();
 		finish();
 	}

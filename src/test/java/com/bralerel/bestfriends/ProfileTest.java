@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bralerel.bestfriends.adapter.ActivitiesListAdapter;
+import com.bralerel.bestfriends.holder.ActivitiesListHolder;
 import com.bralerel.bestfriends.manager.DbManager;
 import com.facebook.Session;
 import com.google.gson.JsonArray;
@@ -133,6 +135,15 @@ public class ProfileTest {
 		driver.run(1000);
 		assertEquals(View.VISIBLE, cached.getVisibility());
 		assertEquals("Emma Dubois", text(cached, R.id.textView_name));
+	}
+
+	/** An activity whose date is not in the server's form still shows its row. */
+	@Test
+	public void anActivityDatedInAnotherFormStillShows() {
+		ActivitiesListHolder row = new ActivitiesListHolder("17/12/2026", 1, 2, 2, 0, "pts_received = 5;", 1, EMMA);
+		View view = new ActivitiesListAdapter(home, Arrays.asList(row)).getView(0, null, null);
+		assertEquals("accepted your invitation and gave you", text(view, R.id.textView_status));
+		assertEquals("5", text(view, R.id.textView_points));
 	}
 
 	@Test
@@ -259,6 +270,13 @@ public class ProfileTest {
 		assertEquals(Arrays.asList("Get more coins", "Your profile", "Explore friendships", "Activities",
 				"Leader board", "Manage friends", "Settings"), names);
 		driver.back();
+
+		// left at once, the get-ready screen opens no quiz
+		home.startActivity(new Intent(home, GetReadyActivity.class));
+		driver.runUntil(GetReadyActivity.class, 5000);
+		driver.back();
+		driver.run(3000);
+		assertTrue(driver.current() instanceof MenuSelectionActivity);
 
 		home.startActivity(new Intent(home, GetReadyActivity.class));
 		driver.runUntil(GetReadyActivity.class, 5000);
