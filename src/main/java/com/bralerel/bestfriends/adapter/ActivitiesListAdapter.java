@@ -134,8 +134,7 @@ public class ActivitiesListAdapter extends BaseAdapter {
 		} else {
 			historyHolder = (ViewHolder) convertView.getTag();
 		}
-		// Every row's date must parse as yyyy-MM-dd HH:mm:ss, because convertMilliSeconds has no
-		// fallback when parsing fails. The returned millis are not used here.
+		// The returned millis are not used here.
 		convertMilliSeconds(activityObjects.get(position).getDate());
 		// Looks up friends by the sender's id. When several come back, the loop keeps the last
 		// one, and that friend supplies the picture and the name.
@@ -288,7 +287,7 @@ public class ActivitiesListAdapter extends BaseAdapter {
 
 	/**
 	 * Parses a yyyy-MM-dd HH:mm:ss string in the device's default time zone and returns epoch
-	 * milliseconds. A ParseException is only printed, and no fallback value is substituted.
+	 * milliseconds. A date in another form is printed and gives 0.
 	 */
 	public long convertMilliSeconds(String somedate) {
 
@@ -299,6 +298,7 @@ public class ActivitiesListAdapter extends BaseAdapter {
 			date = sdf.parse(somedate);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return 0;
 		}
 		System.out.println("longmillis" + date.getTime());
 		return date.getTime();
