@@ -106,6 +106,13 @@ public class PreferenceManager implements ApiConstants{
                 if(BestFriendsLog.IS_INFO_ENABLED){
                     Log.i(TAG, "onFailure : " + error +" "+content);
                 }
+                if(UtilValidate.isNotNull(progressBar)) {
+                    progressBar.setVisibility(View.INVISIBLE);
+                }
+                // No holder: the callers count a null response as not successful.
+                if(asyncTaskCallBack != null) {
+                    asyncTaskCallBack.onFinish(requestCode, (Object) null);
+                }
             }
 
             /**
