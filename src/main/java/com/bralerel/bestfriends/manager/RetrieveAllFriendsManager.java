@@ -53,7 +53,7 @@ public class RetrieveAllFriendsManager implements ApiConstants{
 	}
 	
 	/**
-	 * Fetches the "Igave" list. The callback runs only for a 200 response; failures and other
+	 * Fetches the "Igave" list. The callback runs for a 200 response and for a failure; other
 	 * codes finish without calling it. The lock covers only building and sending the request, not
 	 * the handler methods, which run later.
 	 */
@@ -78,13 +78,14 @@ public class RetrieveAllFriendsManager implements ApiConstants{
 			
 			@Override
 			public void onFailure(Throwable error, String content) {
-				// The toast appears only when NetChecker reports no connection. Any other failure
-				// goes to the superclass with no message and no callback.
+				// The toast appears only when NetChecker reports no connection. Every failure
+				// reaches the callback with the response text.
 				if(!NetChecker.isConnected(activity)){
 					if(!NetChecker.isConnectedWifi(activity) || !NetChecker.isConnectedMobile(activity)){
 				        Toast.makeText(activity, "Please check your internet connection...", Toast.LENGTH_LONG).show();
 				    }
 				}
+				asyncTaskCallBack.onFinish(requestCode, content);
 				super.onFailure(error, content);
 			}
 			
@@ -153,6 +154,7 @@ public class RetrieveAllFriendsManager implements ApiConstants{
 				        Toast.makeText(activity, "Please check your internet connection...", Toast.LENGTH_LONG).show();
 				    }
 				}
+				asyncTaskCallBack.onFinish(requestCode, content);
 				super.onFailure(error, content);
 			}
 			
@@ -216,6 +218,7 @@ public class RetrieveAllFriendsManager implements ApiConstants{
 				        Toast.makeText(activity, "Please check your internet connection...", Toast.LENGTH_LONG).show();
 				    }
 				}
+				asyncTaskCallBack.onFinish(requestCode, content);
 				super.onFailure(error, content);
 			}
 			
@@ -253,8 +256,8 @@ public class RetrieveAllFriendsManager implements ApiConstants{
 	
 	/**
 	 * Fetches the full list. Request code 18 stores it in the app and the database without calling
-	 * back; any other code passes the result to the callback. A null body makes no callback at
-	 * all.
+	 * back; any other code passes the result, or a failure's response text, to the callback. A
+	 * null body makes no callback at all.
 	 */
 	public synchronized void retrieveAllFriends(final Activity activity, String session_id, 
 			final AsyncTaskCallBack asyncTaskCallBack, final int requestCode, final boolean isPaginationStarted){
@@ -282,6 +285,9 @@ public class RetrieveAllFriendsManager implements ApiConstants{
 				        Toast.makeText(activity, "Please check your internet connection...", Toast.LENGTH_LONG).show();
 				    }
 				}
+				// request code 18 has no callback, as on success
+				if(requestCode != 18)
+					asyncTaskCallBack.onFinish(requestCode, content);
 				super.onFailure(error, content);
 			}
 			

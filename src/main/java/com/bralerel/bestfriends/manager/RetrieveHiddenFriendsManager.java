@@ -17,7 +17,7 @@ import com.bralerel.bestfriends.webservice.AsyncTaskCallBack;
 
 /**
  * Fetches the session's hidden friends. The result goes to the caller's callback with the caller's
- * request code, and only on a 200 response.
+ * request code on a 200 response, and the response text on a failure.
  */
 public class RetrieveHiddenFriendsManager implements ApiConstants{
 		
@@ -58,13 +58,14 @@ public class RetrieveHiddenFriendsManager implements ApiConstants{
 			
 			@Override
 			public void onFailure(Throwable error, String content) {
-				// The toast appears only when NetChecker reports no connection. Otherwise the
-				// failure passes silently and the callback is never called.
+				// The toast appears only when NetChecker reports no connection. Every failure
+				// reaches the callback with the response text.
 				if(!NetChecker.isConnected(activity)){
 					if(!NetChecker.isConnectedWifi(activity) || !NetChecker.isConnectedMobile(activity)){
 				        Toast.makeText(activity, "Please check your internet connection...", Toast.LENGTH_LONG).show();
 				    }
 				}
+				asyncTaskCallBack.onFinish(requestCode, content);
 				super.onFailure(error, content);
 			}
 			
