@@ -3129,9 +3129,8 @@ public class SecondQuestionFragment extends Fragment implements Animation.Animat
                 goToNextQuestion();
             }
         });
-        // goToNextQuestion runs here at once and again from the onAnimationEnd of every slide-up
-        // that ends. So for one answer it is reached more than once: twice in the right case, and
-        // up to three times in the wrong case, where two popups slide up.
+        // goToNextQuestion runs here at once and is reached again from the onAnimationEnd of every
+        // slide-up that ends; isReadyToGo turns those calls back, so the answer is recorded once.
         goToNextQuestion();
     }
 
