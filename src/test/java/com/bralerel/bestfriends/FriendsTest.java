@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -177,6 +178,22 @@ public class FriendsTest {
 		assertEquals(R.drawable.hide_friends_black_hollow, shadowOf(onThem.getDrawable()).getCreatedFromResId());
 		View onMe = list.getChildAt(0).findViewById(R.id.question_on_me);
 		assertEquals(R.drawable.hide_friends_black_hollow, shadowOf(onMe.getBackground()).getCreatedFromResId());
+
+		// a preference the server never answers still lets the spinner go
+		driver.server.stop();
+		onMe.performClick();
+		assertEquals(View.VISIBLE, driver.view(R.id.progressBar_circle).getVisibility());
+		driver.runUntil("the failure", () -> driver.view(R.id.progressBar_circle).getVisibility() != View.VISIBLE, 20000);
+	}
+
+	/** With the server down, explore's loading dialog still closes. */
+	@Test
+	public void exploreWithTheServerDownClosesItsLoadingDialog() {
+		driver.signIn();
+		driver.server.stop();
+		driver.menu(2);
+		driver.runUntil(ExploreFriendshipActivity.class, 5000);
+		driver.runUntil("the failure", () -> !ShadowDialog.getLatestDialog().isShowing(), 20000);
 	}
 
 	@Test

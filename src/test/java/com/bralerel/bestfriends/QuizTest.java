@@ -168,6 +168,12 @@ public class QuizTest {
 		JsonObject sent = submitted();
 		assertTrue(sent.get("answers").getAsJsonArray().get(0).isJsonNull());
 		assertEquals(0, sent.get("time_taken").getAsJsonArray().get(0).getAsInt());
+
+		// closed during the red congrats, the quiz opens no result later and does not crash
+		driver.setRealTime(false);
+		driver.current().finish();
+		driver.run(7000);
+		assertTrue(driver.current() instanceof MenuSelectionActivity);
 	}
 
 	/** The submit answered while the app is away shows the congrats on return. */
@@ -217,7 +223,6 @@ public class QuizTest {
 				: null;
 	}
 
-	/** Waits until the question of the given type runs (its timer has ticked); returns its view. */
 	/** Starts a round, answers the first question right and the next two wrong, and returns the fourth. */
 	private View answerThreeAndReachTheFourth() {
 		startQuiz();
@@ -227,6 +232,7 @@ public class QuizTest {
 		return question(FourthQuestionFragment.class);
 	}
 
+	/** Waits until the question of the given type runs (its timer has ticked); returns its view. */
 	private View question(final Class<? extends Fragment> type) {
 		driver.runUntil(type.getSimpleName(), () -> type.isInstance(fragment()) && fragment().getView() != null
 				&& fragment().getView().findViewById(R.id.question_hint1).getVisibility() == View.VISIBLE, 20000);
