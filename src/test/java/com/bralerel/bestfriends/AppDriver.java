@@ -45,6 +45,8 @@ public class AppDriver {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	/** When set, the clock runs no faster than real time (the quiz's timers tick in real time). */
 	private boolean realTime;
+	/** Every request the app's REST client has sent. */
+	private final List<java.util.concurrent.Future<?>> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
 
 	public AppDriver() throws Exception {
 		server = StandInServer.start();
@@ -56,8 +58,13 @@ public class AppDriver {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Starts the app from its launcher entry, as a fresh process. */
+	/**
+	 * Starts the app from its launcher entry, as a fresh process. The old process's requests
+	 * have their answers first (a new process would never get them).
+	 */
 	public Activity launch() {
+		runUntil("the old process's answers", () -> sent.stream().allMatch(java.util.concurrent.Future::isDone)
+				&& shadowOf(Looper.getMainLooper()).isIdle(), 20000);
 		closeAll();
 		newProcess();
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -376,7 +383,7 @@ public class AppDriver {
 	 * This keeps every request (and so its handler) of the app's REST client reachable, and sends
 	 * the requests one after another in the order the app made them, so that runs repeat.
 	 */
-	private static void keepResponseHandlers() throws Exception {
+	private void keepResponseHandlers() throws Exception {
 		Field field = com.bralerel.bestfriends.util.BestFriendsRestClient.class.getDeclaredField("client");
 		field.setAccessible(true);
 		final List<Runnable> held = java.util.Collections.synchronizedList(new ArrayList<Runnable>());
@@ -386,7 +393,9 @@ public class AppDriver {
 					@Override
 					public java.util.concurrent.Future<?> submit(Runnable task) {
 						held.add(task);
-						return super.submit(task);
+						java.util.concurrent.Future<?> future = super.submit(task);
+						sent.add(future);
+						return future;
 					}
 				});
 	}
