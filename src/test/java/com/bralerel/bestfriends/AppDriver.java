@@ -45,8 +45,8 @@ public class AppDriver {
 	private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	/** When set, the clock runs no faster than real time (the quiz's timers tick in real time). */
 	private boolean realTime;
-	/** Every request the app's REST client has sent. */
-	private final List<java.util.concurrent.Future<?>> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+	/** The app's REST client sends its requests through this one thread. */
+	private java.util.concurrent.ThreadPoolExecutor requests;
 
 	public AppDriver() throws Exception {
 		server = StandInServer.start();
@@ -63,7 +63,7 @@ public class AppDriver {
 	 * have their answers first (a new process would never get them).
 	 */
 	public Activity launch() {
-		runUntil("the old process's answers", () -> sent.stream().allMatch(java.util.concurrent.Future::isDone)
+		runUntil("the old process's answers", () -> requests.getCompletedTaskCount() == requests.getTaskCount()
 				&& shadowOf(Looper.getMainLooper()).isIdle(), 20000);
 		closeAll();
 		newProcess();
@@ -387,17 +387,15 @@ public class AppDriver {
 		Field field = com.bralerel.bestfriends.util.BestFriendsRestClient.class.getDeclaredField("client");
 		field.setAccessible(true);
 		final List<Runnable> held = java.util.Collections.synchronizedList(new ArrayList<Runnable>());
-		((com.loopj.android.http.AsyncHttpClient) field.get(null)).setThreadPool(
-				new java.util.concurrent.ThreadPoolExecutor(1, 1, 0L, java.util.concurrent.TimeUnit.SECONDS,
-						new java.util.concurrent.LinkedBlockingQueue<Runnable>()) {
-					@Override
-					public java.util.concurrent.Future<?> submit(Runnable task) {
-						held.add(task);
-						java.util.concurrent.Future<?> future = super.submit(task);
-						sent.add(future);
-						return future;
-					}
-				});
+		requests = new java.util.concurrent.ThreadPoolExecutor(1, 1, 0L, java.util.concurrent.TimeUnit.SECONDS,
+				new java.util.concurrent.LinkedBlockingQueue<Runnable>()) {
+			@Override
+			public java.util.concurrent.Future<?> submit(Runnable task) {
+				held.add(task);
+				return super.submit(task);
+			}
+		};
+		((com.loopj.android.http.AsyncHttpClient) field.get(null)).setThreadPool(requests);
 	}
 
 	/**
